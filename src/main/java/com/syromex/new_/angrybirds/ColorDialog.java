@@ -1,0 +1,33 @@
+package com.syromex.new_.angrybirds;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Shows a ColorPickerView starting at the given colour, with opaque black as its default. The pick
+ * reaches the listener through ColorDialogListener, which then closes the dialog.
+ */
+public final class ColorDialog extends Dialog
+{
+   private int color,defaultColor;
+   ColorListener listener;
+   String tag;
+   
+   public ColorDialog(Context context, ColorListener colorlistener, String s, int i)
+   {
+      super(context);
+      listener = colorlistener;
+      tag = s;
+      color = i;
+      defaultColor = 0xff000000;
+   }
+
+   protected final void onCreate(Bundle bundle)
+   {
+      super.onCreate(bundle);
+      ColorDialogListener colordialoglistener = new ColorDialogListener(this);
+      setContentView(new ColorPickerView(getContext(), colordialoglistener, color, defaultColor));
+      setTitle(R.string.menu_color);
+   }
+}

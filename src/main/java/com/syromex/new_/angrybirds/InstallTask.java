@@ -1,0 +1,18 @@
+package com.syromex.new_.angrybirds;
+
+final class InstallTask implements Runnable {
+    private final String key;
+
+    InstallTask( final String s ) {
+        super();
+        this.key = s;
+    }
+
+    @Override
+    public final void run() {
+        // The key is appended unencoded, so it must already be safe inside a query string.
+        Utils.requestUrl( "http://lwp.example/lwp_phone_install.jsp?k=" + this.key );
+        Analytics.trackEvent( "LWP_USAGE", "INSTALL", this.key, 0 );
+        Analytics.flush();
+    }
+}

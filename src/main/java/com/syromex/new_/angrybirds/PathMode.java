@@ -1,0 +1,5 @@
+package com.syromex.new_.angrybirds;
+
+enum PathMode {
+	ABSOLUTE, RELATIVE
+}
