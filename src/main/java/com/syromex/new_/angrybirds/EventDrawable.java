@@ -129,9 +129,9 @@ public final class EventDrawable extends SceneElement {
 
     @Override
     public final boolean isSoundDisabled( final int n ) {
-        // A sound type is off when its bit is clear in soundMask; touches pass 1 and 2, trigger
+        // A sound type is off when its bit is clear in AppState.soundFlags; touches pass 1 and 2, trigger
         // passes 4.
-        return ( Constants.soundMask & n ) == 0;
+        return ( AppState.soundFlags & n ) == 0;
     }
 
     @Override

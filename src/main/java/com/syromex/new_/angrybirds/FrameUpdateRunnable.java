@@ -21,7 +21,7 @@ final class FrameUpdateRunnable
             {
                 for(int i = 0; appState.objects != null && i < appState.objects.size(); i++)
                 {
-                    SceneObject sceneobject = (SceneObject)appState.objects.get(i);
+                    SceneElement sceneobject = (SceneElement)appState.objects.get(i);
                     if(!sceneobject.isHidden() && !sceneobject.isDisabled())
                     {
                     	sceneobject.update();

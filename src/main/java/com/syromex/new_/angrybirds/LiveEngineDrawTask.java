@@ -50,7 +50,7 @@ final class LiveEngineDrawTask implements Runnable {
             	}
             }
         	else if (!LwpUtils.checkAccess(false)) {
-	        	LwpUtils.drawMessage(engine.service.getApplicationContext(), engine.paint, engine.getSurfaceHolder(), engine.service.getString(2131165197));    		
+	        	Utils.drawMessage(engine.service.getApplicationContext(), engine.paint, engine.getSurfaceHolder(), engine.service.getString(2131165197));    		
         	}
         	else if (AppState.isSetupComplete()) {
             	SurfaceHolder surfaceHolder = engine.getSurfaceHolder();
@@ -90,7 +90,7 @@ final class LiveEngineDrawTask implements Runnable {
 	            	LiveService.ready = false;
 		        }
 	        	else {
-	        		LwpUtils.drawMessage(engine.service.getApplicationContext(), engine.paint, engine.getSurfaceHolder(), engine.service.getString(2131165192)+AppState.progressPercent+"%");
+	        		Utils.drawMessage(engine.service.getApplicationContext(), engine.paint, engine.getSurfaceHolder(), engine.service.getString(2131165192)+AppState.progressPercent+"%");
 	        	}
             }
         }

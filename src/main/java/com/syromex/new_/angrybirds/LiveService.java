@@ -55,7 +55,7 @@ public class LiveService extends WallpaperService {
 
     public final void refreshEngine() {
         if (engine != null) {
-            engine.stopDrawing();
+            engine.stop();
         }
     }
 

@@ -81,6 +81,7 @@ public class Main extends TabActivity {
             // Reset here so a leftover flag does not close this fresh instance in onResume.
             // Setting the flag elsewhere makes the activity finish on its next resume.
             finishOnResume = false;
+            tabHost = getTabHost();
             LiveService service = LiveService.getInstance();
             if (service != null) {
                 // A wallpaper service that is already running has its engine told to stop drawing.

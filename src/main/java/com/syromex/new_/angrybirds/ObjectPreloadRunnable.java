@@ -20,7 +20,7 @@ final class ObjectPreloadRunnable
         {
             if(appState.objects == null || i >= appState.objects.size())
                 return;
-            SceneObject sceneobject = (SceneObject)appState.objects.get(i);
+            SceneElement sceneobject = (SceneElement)appState.objects.get(i);
             if(!sceneobject.isHidden() && !sceneobject.isDisabled())
             {
                 sceneobject.preload();

@@ -13,7 +13,7 @@ final class PhotoColorClickListener implements Preference.OnPreferenceClickListe
     public final boolean onPreferenceClick( final Preference preference ) {
         // Returning true marks the click as handled, so the preference's default click action does
         // not also run.
-        new ColorDialog( this.photo, this.photo, "photo_frame_color", Constants.photoFrameColor ).show();
+        new ColorDialog( this.photo, this.photo, "photo_frame_color", AppState.getFrameColor() ).show();
         return true;
     }
 }

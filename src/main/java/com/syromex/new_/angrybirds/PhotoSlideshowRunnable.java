@@ -25,7 +25,7 @@ final class PhotoSlideshowRunnable
         {
             if(appState.objects == null || i >= appState.objects.size())
                 break;
-            SceneObject sceneobject = (SceneObject)appState.objects.get(i);
+            SceneElement sceneobject = (SceneElement)appState.objects.get(i);
             if("photo".equalsIgnoreCase(sceneobject.getType()) && !sceneobject.isHidden() && !sceneobject.isDisabled())
                 vector.add(new Integer(i));
             i++;

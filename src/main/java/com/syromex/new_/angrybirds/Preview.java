@@ -1,15 +1,20 @@
 package com.syromex.new_.angrybirds;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -32,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Properties;
 
@@ -242,7 +248,7 @@ public class Preview extends Activity {
 		// The shift is arithmetic, so an alpha of 0x80 or more comes out negative before the
 		// correction below.
 		int a = ((color & 0xFF000000) >> 24);
-		if (a < 0) a += 255;
+		if (a < 0) a += 256;
 		alphaSeekBar.setProgress(a);
 	}
 
@@ -302,7 +308,7 @@ public class Preview extends Activity {
 		this.engine.setEditing(true);
 		this.engine.setVisible(false);
 		SharedPreferences prefs = getSharedPreferences("lwp_settings", 0);
-		AppState.loadPrefs(prefs);
+		AppState.loadSettings(prefs);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			lwpName = extras.getString("lwp");
@@ -318,6 +324,11 @@ public class Preview extends Activity {
 			 shapePanel = findViewById(R.id.panel_top_shape);
 		textPanel = findViewById(R.id.panel_top_text);
 					 bgPanel =  findViewById(R.id.panel_top_paperkind);
+		toolButtonQ = (ImageButton) findViewById(R.id.button_tool_q);
+		toolButtonR = (ImageButton) findViewById(R.id.button_tool_r);
+		hintText = (TextView) findViewById(R.id.text_hint);
+		toolButtonQ.setOnClickListener(new PreviewClickListener(this));
+		toolButtonR.setOnClickListener(new PreviewRefreshClickListener(this));
 		if (AppState.screenWidth == AppState.baseWidth
 				&& AppState.screenHeight == AppState.baseHeight) {
 			toolButtonQ.setVisibility(View.GONE);
@@ -528,7 +539,11 @@ public class Preview extends Activity {
 	
 	private void setLiveWallpaper() {
 		finish();
-		
+		startActivityForResult(liveWallpaperIntent(this), 0);
+	}
+
+	/** The system's live wallpaper chooser, with LiveService preselected where it can be. */
+	static Intent liveWallpaperIntent(Context context) {
 		Intent intent = new Intent();
 		
 		// API 16 and later can preselect this wallpaper's service. Older versions only open the
@@ -541,10 +556,61 @@ public class Preview extends Activity {
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName("com.syromex.new.angrybirds", pkgName));
 		} else {
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-			Toast.makeText(Preview.this, R.string.set_live_wallpaper_toast_text, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, R.string.set_live_wallpaper_toast_text, Toast.LENGTH_LONG).show();
 		}
-		
-		startActivityForResult(intent, 0);
+		return intent;
+	}
+
+	/** The menu toggle and refresh buttons: the editing menu is shown or hidden. */
+	public final void handleClick() {
+		setMenuVisible(!isMenuVisible());
+		syncSeekBars();
+	}
+
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 0, 0, R.string.save);
+		menu.add(0, 1, 0, R.string.about);
+		menu.add(0, 2, 0, R.string.delete);
+		menu.add(0, 3, 0, R.string.tips);
+		menu.add(0, 4, 0, android.R.string.cancel);
+		return true;
+	}
+
+	/** 0: the tips, whose box keeps whether they show again; 1: about; 3: save the edits. */
+	protected Dialog onCreateDialog(int id) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		switch (id) {
+		case 0:
+			tipsCheckBox = new CheckBox(this);
+			tipsCheckBox.setText(R.string.show_tips);
+			tipsCheckBox.setChecked(showTips);
+			builder.setTitle(R.string.tips).setMessage(R.string.tips_text).setView(tipsCheckBox)
+					.setPositiveButton(android.R.string.ok, new PreviewDialogIgnoreListener(this))
+					.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						public void onDismiss(DialogInterface dialog) {
+							showTips = tipsCheckBox.isChecked();
+							try {
+								FileOutputStream out = openFileOutput("editscreen.ini", 0);
+								out.write(("virtualscreen=" + virtualScreens + "\nshowtips=" + (showTips ? "1" : "0") + "\n").getBytes());
+								out.close();
+							} catch (Exception err) {
+							}
+						}
+					});
+			break;
+		case 1:
+			builder.setTitle(R.string.about).setMessage(R.string.about_text)
+					.setPositiveButton(android.R.string.ok, new PreviewDialogDismissListener(this));
+			break;
+		case 3:
+			builder.setTitle(R.string.save).setMessage(R.string.save_prompt)
+					.setPositiveButton(android.R.string.ok, new PreviewDialogConfirmListener(this))
+					.setNegativeButton(android.R.string.cancel, new PreviewDialogCancelListener(this));
+			break;
+		default:
+			return null;
+		}
+		return builder.create();
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.syromex.new_.angrybirds;
 
 /**
- * Wraps startRendering as a Runnable so it can be posted or scheduled.
+ * Wraps redraw as a Runnable so the redraw loop can be posted or scheduled.
  */
 final class PreviewSurfaceRedrawTask implements Runnable {
     final PreviewSurface previewSurface;
@@ -11,6 +11,6 @@ final class PreviewSurfaceRedrawTask implements Runnable {
     }
     
     public final void run() {
-    	previewSurface.startRendering();
+    	previewSurface.redraw();
     }
 }

@@ -53,7 +53,7 @@ final class SelectFolderLoadTask implements Runnable {
 			    		// folder seen twice would yield two items.
 			    		if ((currentFolder.length() > 0) && (!folder.equals(currentFolder))) {
 			    			FolderItem item = new FolderItem(currentFolder, currentCount, highlightDate, highlightPath);
-			    			item.setChecked(selectFolder.items.contains(currentFolder));
+			    			item.setSelected(selectFolder.items.contains(currentFolder));
 			    			SelectFolder.folders.add(item);
 			    			// The file that changed the folder is the first of the new group, so
 			    			// counting restarts at 1 rather than 0.
@@ -77,7 +77,7 @@ final class SelectFolderLoadTask implements Runnable {
 		    			// will trigger the change branch.
 		    			if (i+1 == fileCount) {
 		    				FolderItem item = new FolderItem(folder, currentCount, highlightDate, highlightPath);
-			    			item.setChecked(selectFolder.items.contains(currentFolder));
+			    			item.setSelected(selectFolder.items.contains(currentFolder));
 			    			SelectFolder.folders.add(item);
 		    			}
 		    		}
@@ -101,7 +101,7 @@ final class SelectFolderLoadTask implements Runnable {
 	    		}
 	    		for (int i = 0; i < SelectFolder.folders.size(); i++) {
 	    			FolderItem item = SelectFolder.folders.get(i);
-	    			item.setChecked(selected.contains(item.getPath()));
+	    			item.setSelected(selected.contains(item.getPath()));
 	    		}
 	    	}
 	    	

@@ -41,6 +41,35 @@ public class Settings extends PreferenceActivity implements
     int templateCount = 0;
     String proLink = "PRO_LINK";
     Runnable loadRunner = new SettingsLoadTaskRunner(this);
+    /** Posted by SettingsInitTask once the state is known: fills the screen. */
+    final Runnable updateUi = loadRunner;
+    // Set by SettingsInitTask from the state it loaded.
+    boolean hasPhotos = false;
+    int photoNumber = 0;
+    int frameColor;
+    int frameStyle;
+
+    /**
+     * Fills the screen from the state that SettingsInitTask loaded, unless this screen has closed
+     * meanwhile.
+     */
+    final void loadSettings() {
+        if (appState == null || isFinishing()) {
+            return;
+        }
+        hasSound = appState.getSoundCount() > 0;
+        photoCount = hasPhotos ? 1 : 0;
+        setupPreferences();
+    }
+
+    /** Offers this wallpaper's store page to other apps. */
+    static void share(Settings settings) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, settings.getString(R.string.share_text)
+                + " https://play.google.com/store/apps/details?id=" + settings.getPackageName());
+        settings.startActivity(Intent.createChooser(intent, settings.getString(R.string.app_name)));
+    }
 	
     /**
      * Runs only once appState is set, because hasSound and photoCount come from it. Each cast
@@ -253,6 +282,9 @@ public class Settings extends PreferenceActivity implements
         preferenceManager.setSharedPreferencesName("lwp_settings");
         addPreferencesFromResource(R.xml.activity_main_prefs);
         setContentView(R.layout.activity_settings_main);
+        findPreference("edit").setOnPreferenceClickListener(new SettingsEditPreferenceClickListener(this));
+        findPreference("preview").setOnPreferenceClickListener(new SettingsPreviewClickListener(this));
+        findPreference("main").setOnPreferenceClickListener(new SettingsOpenMainClickListener(this));
         preferenceManager.getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
 		ListPreference templatePref = (ListPreference) findPreference("template");
@@ -331,7 +363,7 @@ public class Settings extends PreferenceActivity implements
     	int val=0;
     	if( key.equalsIgnoreCase("fps") )
 			try {
-				AppState.fps = Integer.parseInt(prefs.getString(key,String.valueOf(AppState.fps)));
+				AppState.frameRate = Integer.parseInt(prefs.getString(key,String.valueOf(AppState.frameRate)));
 			} catch (Exception e) {
 			}
 		else if( key.equalsIgnoreCase("step") ){

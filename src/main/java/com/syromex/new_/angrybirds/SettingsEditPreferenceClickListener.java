@@ -26,7 +26,7 @@ final class SettingsEditPreferenceClickListener implements Preference.OnPreferen
 	        String resolvedPath = LwpUtils.resolvePath(AppState.currentLwp);
 			// If the path does not resolve, nothing opens, but the click still counts as handled.
 			if (resolvedPath != null) {
-    			UsageTracker.track("LWP_USAGE", "EDIT", resolvedPath, 0);						
+    			Analytics.trackEvent("LWP_USAGE", "EDIT", resolvedPath, 0);						
 				Intent previewIntent = new Intent(settings, Preview.class); 
 				previewIntent.putExtra("lwp", resolvedPath);
 				settings.startActivity(previewIntent);  
