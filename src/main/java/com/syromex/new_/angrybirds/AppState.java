@@ -436,9 +436,14 @@ public final class AppState {
         }
     }
 
-    public void draw(Canvas canvas) {
+    /** Where the scene lies on the screen now; the editor shows it unscrolled. */
+    private void placeScene() {
         Constants.screenOffsetX = offsetX + (editing ? 0 : scrollX);
         Constants.screenOffsetY = offsetY + (editing ? 0 : scrollY);
+    }
+
+    public void draw(Canvas canvas) {
+        placeScene();
         canvas.drawColor(Color.BLACK);
         Vector list = objects;
         if (list == null) {
@@ -463,6 +468,7 @@ public final class AppState {
 
     /** The shown, enabled objects under the point, topmost first. */
     private Vector objectsAt(int x, int y) {
+        placeScene();
         Vector found = new Vector();
         Vector list = objects;
         for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
