@@ -38,11 +38,11 @@ final class Utils {
                 PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
-    /** Asks for a wallpaper of this size. */
+    /** Asks for a wallpaper of this size; only a hint, so a system that can't take it is passed by. */
     static void resize(int width, int height) {
         try {
             WallpaperManager.getInstance(AppState.getAppContext()).suggestDesiredDimensions(width, height);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
         }
     }
 

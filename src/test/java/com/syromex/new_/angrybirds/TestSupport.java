@@ -44,6 +44,7 @@ final class TestSupport {
         AppState.setFrameColor(Color.WHITE);
         SelectFolder.folders = null;
         Main.finishOnResume = false;
+        ReflectionHelpers.setStaticField(AppState.class, "setupComplete", false);
         ReflectionHelpers.setStaticField(LiveService.class, "instance", null);
         ReflectionHelpers.setStaticField(Main.class, "instance", null);
         Context context = RuntimeEnvironment.getApplication();
