@@ -601,21 +601,29 @@ public final class AppState {
         dragDirection = 0;
     }
 
-    /** Selects the topmost object under the point, or none. */
+    /** Selects the topmost object under the point, or none; the scene's background is not pressed. */
     public void pressAt(int x, int y) {
         Vector found = objectsAt(x, y);
-        selected = found.isEmpty() ? -1 : objects.indexOf(found.get(0));
+        selected = -1;
+        for (int i = 0; i < found.size() && selected < 0; i++) {
+            if (((SceneElement) found.get(i)).width < baseWidth) {
+                selected = objects.indexOf(found.get(i));
+            }
+        }
     }
 
     public int getSelected() {
         return selected;
     }
 
-    /** Selects the object step places away (wrapping), or the first with none selected. */
+    /** Selects the shown object step places away (wrapping), or the first with none selected. */
     void selectNext(int step) {
         Vector list = objects;
-        if (list != null && !list.isEmpty()) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             selected = selected < 0 ? 0 : (selected + step + list.size()) % list.size();
+            if (!((SceneElement) list.get(selected)).isHidden()) {
+                return;
+            }
         }
     }
 
@@ -700,7 +708,7 @@ public final class AppState {
     void setXOffset(int x) {
         SceneElement e = getSelectedElement();
         if (e != null) {
-            e.left = x * (baseWidth - e.width) / 255;
+            e.left = (x * (baseWidth - e.width) + 254) / 255;
         }
     }
 
@@ -726,7 +734,8 @@ public final class AppState {
     void setYOffset(int y) {
         SceneElement e = getSelectedElement();
         if (e != null) {
-            e.top = e.baseTop + y * baseHeight / 100;
+            // Rounded away from 0, so that getYOffset gives y back.
+            e.top = e.baseTop + Integer.signum(y) * ((Math.abs(y) * baseHeight + 99) / 100);
         }
     }
 
