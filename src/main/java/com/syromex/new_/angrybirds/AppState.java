@@ -233,7 +233,7 @@ public final class AppState {
         return ERROR_SETUP;
     }
 
-    /** A template change sent by Settings reloads the scene with that template. */
+    /** While the scene runs, a template change sent by Settings reloads it with that template. */
     private void registerTemplateReceiver() {
         if (templateReceiver == null) {
             templateReceiver = new BroadcastReceiver() {
@@ -380,6 +380,10 @@ public final class AppState {
     }
 
     public void release() {
+        if (templateReceiver != null) {
+            context.unregisterReceiver(templateReceiver);
+            templateReceiver = null;
+        }
         running = false;
         objects = null;
         selected = -1;
