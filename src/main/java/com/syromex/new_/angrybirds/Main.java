@@ -66,6 +66,7 @@ public class Main extends TabActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        instance = this;
 
 
         AppState.init(this);

@@ -106,10 +106,14 @@ final class Utils {
         AppState.getAppContext().getSharedPreferences("values", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
-    /** True when this app's wallpaper is the live wallpaper in use. */
+    /** True when this app's wallpaper is the live wallpaper in use; false where the system can't tell. */
     static boolean isWallpaperActive(Activity activity) {
-        WallpaperInfo info = WallpaperManager.getInstance(activity).getWallpaperInfo();
-        return info != null && info.getPackageName().equals(activity.getPackageName());
+        try {
+            WallpaperInfo info = WallpaperManager.getInstance(activity).getWallpaperInfo();
+            return info != null && info.getPackageName().equals(activity.getPackageName());
+        } catch (Exception | LinkageError e) {
+            return false;
+        }
     }
 
     /** GETs the url; the body on status 200, else null. */
