@@ -1,30 +1,13 @@
 package com.syromex.new_.angrybirds;
 
-import android.widget.SeekBar;
-
-/**
- * The alpha byte of the tint over the selection.
- */
-final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final Preview preview;
-
+/** The alpha byte of the tint over the selection. */
+final class AlphaSeekListener extends EditSeekListener {
     AlphaSeekListener(Preview preview) {
-        this.preview = preview;
+        super(preview);
     }
 
     @Override
-    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        // Only the user's moves count; syncSeekBars moves the bar to the value already set.
-        if (fromUser) {
-            preview.engine.setColor((preview.engine.getColor() & 0x00FFFFFF) | (progress << 24));
-        }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar bar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar bar) {
+    void apply(int progress) {
+        preview.engine.setColor((preview.engine.getColor() & 0x00FFFFFF) | (progress << 24));
     }
 }

@@ -1,20 +1,13 @@
 package com.syromex.new_.angrybirds;
 
-import android.view.View;
-
-/**
- * Mirrors the selection left to right. The bars then show the selection's values.
- */
-final class FlipButtonListener implements View.OnClickListener {
-    final Preview preview;
-
+/** Mirrors the selection left to right. */
+final class FlipButtonListener extends EditButtonListener {
     FlipButtonListener(Preview preview) {
-        this.preview = preview;
+        super(preview);
     }
 
     @Override
-    public void onClick(View v) {
+    void apply() {
         preview.engine.flip();
-        preview.syncSeekBars();
     }
 }

@@ -1,20 +1,13 @@
 package com.syromex.new_.angrybirds;
 
-import android.view.View;
-
-/**
- * Selects the next object. The bars then show the selection's values.
- */
-final class NextButtonListener implements View.OnClickListener {
-    final Preview preview;
-
+/** Selects the next object. */
+final class NextButtonListener extends EditButtonListener {
     NextButtonListener(Preview preview) {
-        this.preview = preview;
+        super(preview);
     }
 
     @Override
-    public void onClick(View v) {
+    void apply() {
         preview.engine.selectNext(1);
-        preview.syncSeekBars();
     }
 }

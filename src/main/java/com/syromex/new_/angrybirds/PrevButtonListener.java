@@ -1,20 +1,13 @@
 package com.syromex.new_.angrybirds;
 
-import android.view.View;
-
-/**
- * Selects the previous object. The bars then show the selection's values.
- */
-final class PrevButtonListener implements View.OnClickListener {
-    final Preview preview;
-
+/** Selects the previous object. */
+final class PrevButtonListener extends EditButtonListener {
     PrevButtonListener(Preview preview) {
-        this.preview = preview;
+        super(preview);
     }
 
     @Override
-    public void onClick(View v) {
+    void apply() {
         preview.engine.selectNext(-1);
-        preview.syncSeekBars();
     }
 }

@@ -1,20 +1,13 @@
 package com.syromex.new_.angrybirds;
 
-import android.view.View;
-
-/**
- * Puts the selected object's edits back to the scene's own. The bars then show the selection's values.
- */
-final class ResetClickListener implements View.OnClickListener {
-    final Preview preview;
-
+/** Puts the selected object's edits back to the scene's own. */
+final class ResetClickListener extends EditButtonListener {
     ResetClickListener(Preview preview) {
-        this.preview = preview;
+        super(preview);
     }
 
     @Override
-    public void onClick(View v) {
+    void apply() {
         preview.engine.resetSelected();
-        preview.syncSeekBars();
     }
 }

@@ -1,20 +1,13 @@
 package com.syromex.new_.angrybirds;
 
-import android.view.View;
-
-/**
- * Turns the selection a quarter turn clockwise, kept within -180 to 180 degrees. The bars then show the selection's values.
- */
-final class RotateButtonListener implements View.OnClickListener {
-    final Preview preview;
-
+/** Turns the selection a quarter turn clockwise, kept within -180 to 180 degrees. */
+final class RotateButtonListener extends EditButtonListener {
     RotateButtonListener(Preview preview) {
-        this.preview = preview;
+        super(preview);
     }
 
     @Override
-    public void onClick(View v) {
+    void apply() {
         preview.engine.setYaw((preview.engine.getYaw() + 90 + 180) % 360 - 180);
-        preview.syncSeekBars();
     }
 }
