@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.os.Build;
 import android.util.Xml;
 
 import java.io.File;
@@ -243,8 +244,12 @@ public final class AppState {
                     getMode();
                 }
             };
-            context.registerReceiver(templateReceiver, new IntentFilter("com.syromex.new.angrybirds.Receiver"),
-                    Context.RECEIVER_NOT_EXPORTED);
+            IntentFilter filter = new IntentFilter("com.syromex.new.angrybirds.Receiver");
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(templateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(templateReceiver, filter);
+            }
         }
     }
 
