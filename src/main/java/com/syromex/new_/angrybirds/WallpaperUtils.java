@@ -10,11 +10,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Random;
 
 final class WallpaperUtils {
-    private static final Random random = new Random();
-
     private WallpaperUtils() {
     }
 
@@ -94,7 +91,7 @@ final class WallpaperUtils {
 
     /** A number from 0 to n - 1. */
     static int randomIndex(int n) {
-        return random.nextInt(n);
+        return Utils.randomInt(n);
     }
 
     static String formatDate(String pattern, Date date) {
