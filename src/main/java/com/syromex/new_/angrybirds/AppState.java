@@ -88,6 +88,8 @@ public final class AppState {
 
     private final Context context;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Outlines the editor's selection. */
+    private final Paint outline = new Paint();
     private volatile boolean busy;
     private boolean visible = true;
     private boolean editing;
@@ -101,6 +103,9 @@ public final class AppState {
 
     public AppState(Context context) {
         this.context = context;
+        outline.setStyle(Paint.Style.STROKE);
+        outline.setStrokeWidth(3);
+        outline.setColor(Color.YELLOW);
     }
 
     /** Sets the folders and the prompt flag; promptDismissed is kept for good once set. */
@@ -467,10 +472,6 @@ public final class AppState {
         SceneElement e = getSelectedElement();
         if (editing && e != null) {
             Point corner = e.screenCorner();
-            Paint outline = new Paint();
-            outline.setStyle(Paint.Style.STROKE);
-            outline.setStrokeWidth(3);
-            outline.setColor(Color.YELLOW);
             canvas.drawRect(corner.x, corner.y, corner.x + e.width * e.getScale(), corner.y + e.height * e.getScale(), outline);
         }
     }
