@@ -60,7 +60,6 @@ public final class AppState {
     static int soundFlags = 3;
     static boolean showSettingsIcon = true;
     static int shortcutMode;
-    static boolean quickSettings = true;
     static int photoOrder;
     static int photoDelay = 10;
     static String selectedFolders = "";
@@ -135,8 +134,7 @@ public final class AppState {
         step = intSetting(prefs, "step", step);
         soundFlags = (prefs.getBoolean("sound_touch", true) ? 1 : 0) | 2 | (prefs.getBoolean("sound_shake", false) ? 4 : 0);
         shortcutMode = intSetting(prefs, "shortcut_mode", shortcutMode);
-        quickSettings = prefs.getBoolean("quick_settings", true);
-        showSettingsIcon = quickSettings;
+        showSettingsIcon = prefs.getBoolean("quick_settings", true);
         photoOrder = intSetting(prefs, "photo_order", photoOrder);
         photoDelay = intSetting(prefs, "photo_delay", photoDelay);
         frameStyle = intSetting(prefs, "photo_frame_style", frameStyle);
@@ -466,7 +464,14 @@ public final class AppState {
         for (int i = 0; i < list.size(); i++) {
             SceneElement e = (SceneElement) list.get(i);
             if (!e.isHidden() && !e.isDisabled()) {
+                canvas.save();
+                if (e.flipped) {
+                    // About the object's centre, over the turns that its own parts make.
+                    Point corner = e.screenCorner();
+                    canvas.scale(-1, 1, corner.x + e.width * e.getScale() / 2, corner.y + e.height * e.getScale() / 2);
+                }
                 e.draw(canvas, paint);
+                canvas.restore();
             }
         }
         SceneElement e = getSelectedElement();

@@ -36,6 +36,7 @@ public final class EventDrawable extends SceneElement {
         } else {
             this.currentEvent = event;
             this.currentEvent.reset();
+            this.lastTime = System.currentTimeMillis();
             if ( this.currentEvent.sound != null && this.currentEvent.sound.length() > 0 && !this.isSoundDisabled( soundType ) ) {
                 float pitch = this.currentEvent.soundPitch;
                 if ( pitch == 0f ) {

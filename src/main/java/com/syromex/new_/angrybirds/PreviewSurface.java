@@ -235,6 +235,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 				case 0:
 					engine.beginTouch();
 					engine.pressAt(cx, cy);
+					previewActivity.syncSeekBars();
 					wasMenuVisible = previewActivity.isMenuVisible();
 					previewActivity.setMenuVisible(false);
 					if (engine.getSelected() >= 0) {

@@ -17,7 +17,8 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * One object of a scene. Its frames are placed relative to the object's corner: at left/top in
  * scene coordinates (ABSOLUTE), or at position on the screen (RELATIVE). The editor's changes
- * (scale, alpha, yaw, flip, pace, depth and tint) are applied when a frame is drawn.
+ * (scale, alpha, yaw, pace, depth and tint) are applied when a frame is drawn; a flip mirrors the
+ * whole object (AppState.draw).
  */
 public abstract class SceneElement {
     private final String type;
@@ -154,9 +155,6 @@ public abstract class SceneElement {
         canvas.save();
         if (yaw != 0) {
             canvas.rotate(yaw, centerX, centerY);
-        }
-        if (flipped) {
-            canvas.scale(-1, 1, centerX, centerY);
         }
         image.setBounds(corner.x + (int) (bounds.left * scale), corner.y + (int) (bounds.top * scale),
                 corner.x + (int) (bounds.right * scale), corner.y + (int) (bounds.bottom * scale));

@@ -305,6 +305,7 @@ public class Settings extends PreferenceActivity implements
 		}
         if( appState!=null )
         	setupPreferences();
+        runtimes = runtimes();
         if(runtimes < 50) {
         	PreferenceCategory post = (PreferenceCategory) findPreference("extra");
 	    	post.removePreference(findPreference("rate"));
@@ -397,7 +398,7 @@ public class Settings extends PreferenceActivity implements
 			}
 		} else if( key.equals("quick_settings") ){
 			try {
-				AppState.quickSettings = prefs.getBoolean("quick_settings", true);
+				AppState.showSettingsIcon = prefs.getBoolean("quick_settings", true);
 			} catch (Exception e) {
 			}
 		} else if( key.equalsIgnoreCase("template") ){

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
@@ -88,10 +89,7 @@ public class AppScreensTest {
         prompt.findViewById(R.id.button_set).performClick();
         Intent chooser = shadowOf(prompt).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() instanceof ProgressDialog; i++) {
-            Thread.sleep(20);
-            TestSupport.idle(10);
-        }
+        TestSupport.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(context.getString(0x7F070021), message(ask));
         assertFalse(prompt.isFinishing());
@@ -151,6 +149,9 @@ public class AppScreensTest {
         shadowOf(manager).getViewFor(id).findViewById(R.id.widget_start).performClick();
         Intent start = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Start.class.getName(), start.getComponent().getClassName());
+        // Android 12 refuses it for a target of 31 or more unless it says whether it may change.
+        int flags = shadowOf(PendingIntent.getActivity(context, 0, start, PendingIntent.FLAG_NO_CREATE)).getFlags();
+        assertTrue(context.getApplicationInfo().targetSdkVersion < 31 || (flags & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) != 0);
         Start activity = Robolectric.buildActivity(Start.class, start).setup().get();
         assertTrue(activity.isFinishing());
         Intent preview = shadowOf(activity).getNextStartedActivity();

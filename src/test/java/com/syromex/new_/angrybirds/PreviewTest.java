@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import java.io.File;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +154,49 @@ public class PreviewTest {
         assertEquals(0, preview.engine.getYaw());
         assertFalse(clock.flipped);
         assertEquals(180, bar(R.id.seekbar_orientation_menu).getProgress());
+    }
+
+    @Test
+    public void flipMirrorsTheWholeClockAndFlipsBack() {
+        open("1");
+        preview.engine.pressAt(240, 180);
+        // A quarter turn first: then no time of day gives hands that a mirror leaves in place.
+        preview.findViewById(R.id.button_yaw_orientation_menu).performClick();
+        Bitmap[] clock = new Bitmap[3];
+        int second;
+        do {
+            second = Calendar.getInstance().get(Calendar.SECOND);
+            for (int i = 0; i < 3; i++) {
+                if (i > 0) {
+                    preview.findViewById(R.id.button_turn_yaw_menu).performClick();
+                }
+                clock[i] = Bitmap.createBitmap(TestSupport.draw(preview.engine), 140, 80, 200, 200);
+            }
+        } while (second != Calendar.getInstance().get(Calendar.SECOND));
+        assertTrue(changed(clock[0], clock[1]) > 100);
+        assertTrue(clock[0].sameAs(clock[2]));
+    }
+
+    @Test
+    public void touchSelectionShowsItsValuesOnTheBarsAsNextAndPrevDo() {
+        open("1");
+        preview.engine.pressAt(240, 180);
+        shadowOf(bar(R.id.seekbar_scale_menu)).getOnSeekBarChangeListener().onProgressChanged(bar(R.id.seekbar_scale_menu), 90, true);
+        touch(MotionEvent.ACTION_DOWN, 160, 580);
+        int[] ids = {R.id.seekbar_scale_menu, R.id.seekbar_angle_menu, R.id.seekbar_orientation_menu, R.id.seekbar_index_menu,
+            R.id.seekbar_height_menu, R.id.seekbar_animspeed_menu, R.id.seekbar_opacity_menu, R.id.seekbar_alpha,
+            R.id.seekbar_red, R.id.seekbar_green, R.id.seekbar_blue};
+        int[] touched = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            touched[i] = bar(ids[i]).getProgress();
+        }
+        preview.findViewById(R.id.button_prev_layer).performClick();
+        preview.findViewById(R.id.button_next_layer).performClick();
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(bar(ids[i]).getProgress(), touched[i]);
+        }
+        shadowOf(bar(R.id.seekbar_scale_menu)).getOnSeekBarChangeListener().onProgressChanged(bar(R.id.seekbar_scale_menu), touched[0] + 1, true);
+        assertEquals(1.02f, ((SceneElement) preview.engine.objects.get(3)).getScale(), 0.0001f);
     }
 
     @Test

@@ -61,22 +61,36 @@ public class SceneTest {
     @Test
     public void frameThreadAdvancesFramesByTheirDelays() throws Exception {
         state = TestSupport.runningSample(context);
-        boolean red = false;
-        boolean orange = false;
-        for (int i = 0; i < 30 && !(red && orange); i++) {
+        boolean[] seen = new boolean[2];
+        TestSupport.await(() -> {
             int ball = TestSupport.draw(state).getPixel(160, 580);
-            red |= TestSupport.near(ball, 220, 40, 40);
-            orange |= TestSupport.near(ball, 240, 130, 30);
-            Thread.sleep(100);
-        }
-        assertTrue(red && orange);
+            seen[0] |= TestSupport.near(ball, 220, 40, 40);
+            seen[1] |= TestSupport.near(ball, 240, 130, 30);
+            return seen[0] && seen[1];
+        });
+        assertTrue(seen[0] && seen[1]);
+    }
+
+    /** Ends the frame thread: the test steps the objects' frames itself, at moments it sets. */
+    private void stopFrameThread() throws InterruptedException {
+        Thread frames = state.frameThread;
+        state.frameThread = new Thread();
+        frames.join(10000);
     }
 
     @Test
-    public void tapPlaysTouchEventAndItsSoundWhenTouchSoundIsOn() {
+    public void tapPlaysTouchEventAndItsSoundWhenTouchSoundIsOn() throws Exception {
         state = TestSupport.runningSample(context);
-        state.onTap(160, 580);
-        assertTrue(TestSupport.near(TestSupport.draw(state).getPixel(160, 580), 250, 220, 40));
+        stopFrameThread();
+        SceneElement ball = (SceneElement) state.objects.get(3);
+        ball.update();
+        // Whenever the tap comes, the frame step right after it still shows the touch frame.
+        for (int wait = 0; wait <= 300; wait += 100) {
+            TestSupport.idle(wait);
+            state.onTap(160, 580);
+            ball.update();
+            assertTrue(TestSupport.near(TestSupport.draw(state).getPixel(160, 580), 250, 220, 40));
+        }
         assertTrue(TestSupport.sounds().wasPathPlayed(TestSupport.soundPath(context, "pop.wav")));
 
         TestSupport.sounds().clearPlayed();
@@ -86,13 +100,18 @@ public class SceneTest {
     }
 
     @Test
-    public void shakeTriggersTheObjectsAndDropReachesTheOneUnderThePoint() {
+    public void shakeTriggersTheObjectsAndDropReachesTheOneUnderThePoint() throws Exception {
         state = TestSupport.runningSample(context);
         state.onShake();
         assertTrue(TestSupport.near(TestSupport.draw(state).getPixel(160, 580), 250, 220, 40));
         assertFalse(TestSupport.sounds().wasPathPlayed(TestSupport.soundPath(context, "pop.wav")));
+        stopFrameThread();
+        SceneElement square = (SceneElement) state.objects.get(4);
+        square.update();
+        TestSupport.idle(300);
         AppState.scrollX = -480;
         state.drop(190, 590);
+        square.update();
         assertTrue(TestSupport.near(TestSupport.draw(state).getPixel(190, 590), 140, 60, 200));
     }
 

@@ -97,11 +97,10 @@ public class ServiceTest {
         PurchaseStore.setPaid(true);
         host = new WallpaperHost(480, 800, false);
         synchronized (host.service.getState()) {
-            TestSupport.idle(10);
-            Thread.sleep(100);
-            TestSupport.idle(50);
+            TestSupport.idle(60);
             assertTrue(hasWhite(host.frame(), 260, 340));
         }
+        assertEquals("Loading the wallpaper… ", context.getString(R.string.loading_text));
     }
 
     @Test
@@ -121,7 +120,7 @@ public class ServiceTest {
     public void shakeDropAndScrollingReachTheScene() throws Exception {
         runningWallpaper();
         host.engine.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] {0, 0, 9.8f});
-        Thread.sleep(150);
+        TestSupport.idle(150);
         host.engine.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] {10, 0, 9.8f});
         TestSupport.idle(40);
         assertTrue(TestSupport.near(host.frame().getPixel(160, 580), 250, 220, 40));
@@ -143,14 +142,12 @@ public class ServiceTest {
             boolean icon = TestSupport.near(host.frame().getPixel(460, 80), 150, 150, 150);
             shown |= icon;
             hidden |= !icon;
-            Thread.sleep(60);
         }
         assertTrue(shown && hidden);
         host.service.frameTime = System.currentTimeMillis() - 6000;
         for (int i = 0; i < 12; i++) {
             TestSupport.idle(40);
             assertFalse(TestSupport.near(host.frame().getPixel(460, 80), 150, 150, 150));
-            Thread.sleep(60);
         }
     }
 

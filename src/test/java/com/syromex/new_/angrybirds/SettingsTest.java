@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,12 +96,16 @@ public class SettingsTest {
         assertEquals(30, AppState.step);
         assertEquals(6, AppState.soundFlags);
         assertEquals(1, AppState.shortcutMode);
-        assertEquals(false, AppState.quickSettings);
+        assertEquals(false, AppState.showSettingsIcon);
     }
 
     @Test
     public void entriesOpenTheirScreensAndEditNeedsAPaidCopy() throws Exception {
+        assertNull(openAlone().findPreference("rate"));
+        context.getSharedPreferences("settings", 0).edit().putInt("runtime", 50).commit();
         Settings settings = openAlone();
+        click(settings, "rate");
+        assertEquals("android.intent.action.VIEW market://details?id=com.syromex.new.angrybirds", started(settings));
         click(settings, "share");
         Intent chooser = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -165,11 +170,12 @@ public class SettingsTest {
         assertEquals(SelectFolder.class.getName(), pick.getComponent().getClassName());
 
         SelectFolder select = Robolectric.buildActivity(SelectFolder.class, pick).setup().get();
-        for (int i = 0; i < 100 && select.adapter.getCount() == 0; i++) {
-            Thread.sleep(20);
-            TestSupport.idle(10);
-        }
+        TestSupport.await(() -> select.adapter.getCount() > 0);
         assertEquals(2, select.adapter.getCount());
+        // The names are white and yellow: the screen behind them is dark.
+        TypedValue background = new TypedValue();
+        select.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(Color.red(background.data) + Color.green(background.data) + Color.blue(background.data) < 150);
         FolderItem first = (FolderItem) select.adapter.getItem(0);
         assertEquals(a.getPath(), first.getPath());
         assertEquals(2, first.getCount());
@@ -180,17 +186,13 @@ public class SettingsTest {
 
         TestSupport.photoFolder(new File(storage, "D"), Color.GREEN);
         select.findViewById(R.id.button_rescan).performClick();
-        for (int i = 0; i < 100 && select.adapter.getCount() < 3; i++) {
-            Thread.sleep(20);
-            TestSupport.idle(10);
-        }
+        TestSupport.await(() -> select.adapter.getCount() >= 3);
         assertEquals(3, select.adapter.getCount());
         assertTrue(((FolderItem) select.adapter.getItem(0)).isSelected());
 
         select.findViewById(R.id.button_refresh).performClick();
         shadowOf(select.progressDialog).getOnCancelListener().onCancel(select.progressDialog);
-        Thread.sleep(200);
-        TestSupport.idle(10);
+        TestSupport.await(select::isFinishing);
         assertTrue(select.isFinishing());
     }
 }
