@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
@@ -175,9 +176,22 @@ public class AppScreensTest {
         assertTrue(open.isFinishing());
     }
 
-    /** A report server on this machine: 200 with "ok" on /ok and the reports, 404 elsewhere. */
+    /**
+     * A report server on this machine: 200 with "ok" on /ok and the reports, 404 elsewhere. A port
+     * that another run on this machine holds is waited for.
+     */
     private static HttpServer server(int port, List<String> seen) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = null;
+        for (int i = 0; server == null; i++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (BindException e) {
+                if (i == 400) {
+                    throw e;
+                }
+                Thread.sleep(50);
+            }
+        }
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes());
             seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body + " "
