@@ -38,9 +38,11 @@ public final class FolderAdapter extends ArrayAdapter
         TextView time = (TextView)folderItem.findViewById(R.id.folder_time);
         TextView path = (TextView)folderItem.findViewById(R.id.folder_path);
         Bitmap b = item.getThumbnail();
-        // With no thumbnail, a reused row keeps the image it showed before.
+        // With no thumbnail, a reused row is cleared of the image it showed before.
         if(b!=null)
         img.setImageBitmap(b);
+        else
+        img.setImageDrawable(null);
         StringBuilder stringbuilder = new StringBuilder();
         File f=new File(item.getPath());
         // For example, path "/sdcard/Pictures" with 12 files gives "Pictures (12)".

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 /**
  * ListPreference whose value holds several entry values joined by ";". For example, selecting the
  * values "a" and "c" stores "a;c". The selected array is indexed the same way as getEntryValues().
@@ -24,9 +26,10 @@ public class ListPreferenceMultiSelect extends ListPreference {
         CharSequence[] entryValues = getEntryValues();
         String[] vals = null;
         String value = getValue();
-        // An empty stored value selects nothing. Parts are trimmed, parts that match no entry
-        // value are ignored, and flags are only ever set, never cleared.
-        if ("".equals(value)) {
+        // A missing or empty stored value selects nothing. Parts are trimmed, parts that match no
+        // entry value are ignored, and flags left from a cancelled dialog are cleared first.
+        Arrays.fill(selected, false);
+        if (value == null || "".equals(value)) {
             vals = null;
         } else {
             vals = value.split(";");

@@ -318,7 +318,7 @@ final class LiveEngine extends WallpaperService.Engine implements SensorListener
     	service.frameTime = System.currentTimeMillis();
     	if (!isPreview() && (mode==0)) {
     		registerSensor();
-    		if ((!service.state.getBackupPath().equals(onceStopped)) && (onceStopped != null)) {
+    		if ((onceStopped != null) && (!onceStopped.equals(service.state.getBackupPath()))) {
     			LwpUtils.saveBackup(onceStopped, backupAge);
     		}
     	}		

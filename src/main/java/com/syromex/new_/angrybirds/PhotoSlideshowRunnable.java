@@ -30,6 +30,9 @@ final class PhotoSlideshowRunnable
                 vector.add(new Integer(i));
             i++;
         } while(true);
+        // With no photo to show, for example a disabled one, the run ends at once.
+        if(vector.isEmpty())
+            return;
         // photoDelay is in seconds; for example, 5 gives 5000 ms per photo.
         long l = (long)AppState.photoDelay * 1000L;
         k = 0;

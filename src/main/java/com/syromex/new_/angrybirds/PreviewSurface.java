@@ -24,8 +24,8 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 	AppState engine;
 	int frameState;
 	Paint paint = new Paint(1);
-	public boolean running;
-	public boolean drawing;
+	public volatile boolean running;
+	public volatile boolean drawing;
 	static boolean drawnOnce;
 	final Runnable redrawTask = new PreviewSurfaceRedrawTask(this);
     private Context context;

@@ -1,12 +1,13 @@
 package com.syromex.new_.angrybirds;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
 
 /**
- * Asks ActivityManager to restart this app's own package, with the name taken from the application
- * context.
+ * Restarts this app's own package, with the name taken from the application context: its launch
+ * activity starts in a new task and this process ends.
  */
 final class RestartClickListener implements DialogInterface.OnClickListener {
     final Main owner;
@@ -17,6 +18,8 @@ final class RestartClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick( final DialogInterface dialogInterface, final int n ) {
-        ( ( ActivityManager )this.owner.getSystemService( Context.ACTIVITY_SERVICE ) ).restartPackage( this.owner.getApplicationContext().getPackageName() );
+        final Context context = this.owner.getApplicationContext();
+        this.owner.startActivity( Intent.makeRestartActivityTask( context.getPackageManager().getLaunchIntentForPackage( context.getPackageName() ).getComponent() ) );
+        Process.killProcess( Process.myPid() );
     }
 }

@@ -16,6 +16,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,16 @@ public class AppScreensTest {
         assertTrue(AppState.chooserMissing);
         assertEquals(context.getString(R.string.eng_condition), message(ShadowDialog.getLatestDialog()));
         main.selectTab(0);
+    }
+
+    @Test
+    public void restartStartsMainInANewTaskAndEndsTheProcess() {
+        Main main = openMain();
+        new RestartClickListener(main).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(Main.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.graphics.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +127,19 @@ public class SceneTest {
         Bitmap frame = TestSupport.draw(state);
         assertTrue(TestSupport.near(frame.getPixel(220, 330), 0, 255, 0));
         assertTrue(TestSupport.near(frame.getPixel(52, 202), 255, 255, 255));
+    }
+
+    @Test
+    public void slideshowEndsWhenItsOnlyPhotoIsDisabled() throws Exception {
+        state = new AppState(context);
+        new File(AppState.dataDir).mkdirs();
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(AppState.dataDir, "off.lwp")));
+        zip.putNextEntry(new ZipEntry("scene.xml"));
+        zip.write("<scene width=\"480\" height=\"800\" screens=\"1\"><object type=\"photo\" left=\"0\" top=\"0\" width=\"100\" height=\"100\" disabled=\"1\" /></scene>".getBytes());
+        zip.close();
+        assertEquals(0, state.loadWallpaper("off.lwp"));
+        TestSupport.await(() -> !state.photoThread.isAlive());
+        assertFalse(state.photoThread.isAlive());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
@@ -140,6 +142,26 @@ public class SettingsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void multiSelectOpensWithNoValueAndForgetsACancelledChoice() {
+        SetPhoto screen = Robolectric.buildActivity(SetPhoto.class).setup().get();
+        ListPreferenceMultiSelect multi = new ListPreferenceMultiSelect(screen, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.entries, "@array/order_names")
+                .addAttribute(android.R.attr.entryValues, "@array/order_values").build());
+        multi.setKey("multi");
+        screen.getPreferenceScreen().addPreference(multi);
+        click(screen, "multi");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.cancel();
+        click(screen, "multi");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(10);
+        assertEquals("0", multi.getValue());
     }
 
     @Test
