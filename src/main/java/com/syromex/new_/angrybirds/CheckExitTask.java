@@ -28,9 +28,9 @@ final class CheckExitTask implements Runnable {
         // instance exists; otherwise finish at once.
         if ( !Constants.skipSetupPrompt && !Utils.isWallpaperActive( this.activity ) && LiveService.getInstance() == null ) {
             final AlertDialog alert = new AlertDialog.Builder( this.activity ).setCancelable( false ).create();
-            alert.setMessage( this.activity.getString( 0x7F070021 ) );
-            alert.setTitle( this.activity.getString( 0x7F070001 ) );
-            alert.setIcon( 0x7F020000 );
+            alert.setMessage( this.activity.getString( R.string.setup_text ) );
+            alert.setTitle( this.activity.getString( R.string.setup_title ) );
+            alert.setIcon( R.drawable.ic_launcher );
             // The alert cannot be cancelled, so the activity finishes only after OK is pressed.
             alert.setButton( this.activity.getString( android.R.string.ok ), new FinishClickListener( this, this.activity ) );
             alert.show();

@@ -66,7 +66,7 @@ final class LiveEngineDrawTask implements Runnable {
                 			// The text block starts a third of the way down the screen.
                 			int top = (int)(((double)AppState.screenHeight) / 3);
                 			engine.paint.getFontMetrics();
-                			StaticLayout layout = new StaticLayout(engine.service.getString(2131165196), new TextPaint(engine.paint), AppState.screenWidth, Layout.Alignment.ALIGN_CENTER, 1.2f, 1.2f, true);
+                			StaticLayout layout = new StaticLayout(engine.service.getString(R.string.not_running_text), new TextPaint(engine.paint), AppState.screenWidth, Layout.Alignment.ALIGN_CENTER, 1.2f, 1.2f, true);
                 			canvas.save();
                 			canvas.translate(0, top);
                 			layout.draw(canvas);
@@ -90,7 +90,7 @@ final class LiveEngineDrawTask implements Runnable {
 	            	LiveService.ready = false;
 		        }
 	        	else {
-	        		Utils.drawMessage(engine.service.getApplicationContext(), engine.paint, engine.getSurfaceHolder(), engine.service.getString(2131165192)+AppState.progressPercent+"%");
+	        		Utils.drawMessage(engine.service.getApplicationContext(), engine.paint, engine.getSurfaceHolder(), engine.service.getString(R.string.loading_text)+AppState.progressPercent+"%");
 	        	}
             }
         }

@@ -26,7 +26,7 @@ final class MessageHandler extends Handler {
                 final String cancelLabel = message.getData().getString( "cancel" );
                 final String okAction = message.getData().getString( "oaction" );
                 final String cancelAction = message.getData().getString( "caction" );
-                final String defaultTitle = this.owner.getString( 0x7F07000D );
+                final String defaultTitle = this.owner.getString( R.string.message_title );
                 final AlertDialog.Builder builder = new AlertDialog.Builder( Main.getInstance() ).setCancelable( false );
                 // Each button is added only when its label is present, so a dialog may end up with
                 // one button or none.
@@ -48,7 +48,7 @@ final class MessageHandler extends Handler {
                             final String body = text.substring( end + 1 );
                             dialog.setMessage( body );
                             dialog.setTitle( title );
-                            dialog.setIcon( 0x7F020000 );
+                            dialog.setIcon( R.drawable.ic_launcher );
                             dialog.show();
                             // Leaves the switch so the default-title dialog below is not shown as
                             // well.
@@ -60,7 +60,7 @@ final class MessageHandler extends Handler {
                 // becomes the message.
                 dialog.setMessage( text );
                 dialog.setTitle( defaultTitle );
-                dialog.setIcon( 0x7F020000 );
+                dialog.setIcon( R.drawable.ic_launcher );
                 dialog.show();
             }
         }

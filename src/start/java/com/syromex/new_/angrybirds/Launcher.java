@@ -55,7 +55,7 @@ public class Launcher {
         }
         frame.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/wallpaper-frame.png"));
         System.out.println("The wallpaper's frame: " + (host.service.getState().isRunning() ? "the scene"
-                : LwpUtils.checkAccess(false) ? "a message" : "the access message: " + activity.getString(0x7F07000D))
+                : LwpUtils.checkAccess(false) ? "a message" : "the access message: " + activity.getString(R.string.message_title))
                 + ", centre pixel #" + Integer.toHexString(frame.getPixel(240, 400)));
     }
 

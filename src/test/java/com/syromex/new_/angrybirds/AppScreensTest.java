@@ -104,7 +104,7 @@ public class AppScreensTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         TestSupport.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(context.getString(0x7F070021), message(ask));
+        assertEquals(context.getString(R.string.setup_text), message(ask));
         assertFalse(prompt.isFinishing());
         press(ask, DialogInterface.BUTTON_POSITIVE);
         assertTrue(prompt.isFinishing());
@@ -139,7 +139,7 @@ public class AppScreensTest {
         TestSupport.idle(10);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Hello", message(dialog));
-        assertEquals(context.getString(0x7F07000D), shadowOf(dialog).getTitle());
+        assertEquals(context.getString(R.string.message_title), shadowOf(dialog).getTitle());
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("app.ACTION null", started(main));
         new ActionLauncher().update("Hello", "OK", null, 5, 0);
