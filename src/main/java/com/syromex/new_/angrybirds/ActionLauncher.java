@@ -18,7 +18,7 @@ public final class ActionLauncher {
         // reached.
         final String target = data.substring( 1 );
         switch ( data.charAt( 0 ) ) {
-            case 105: {
+            case 'i': {
                 {
                     try {
                         // Failures such as no matching activity are swallowed, so a bad action
@@ -29,10 +29,10 @@ public final class ActionLauncher {
                     break;
                 }
             }
-            case 119: {
+            case 'w': {
                 {
                     try {
-                        context.startActivity( new Intent( "android.intent.action.VIEW", Uri.parse( target ) ) );
+                        context.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( target ) ) );
                     } catch ( Exception ignored ) {
                     }
                     break;

@@ -95,14 +95,14 @@ public final class ClockDrawable extends SceneElement {
             final int count = this.getFrameCount();
             final Calendar calendar = Calendar.getInstance();
             if ( this.shift != 0 ) {
-                // 12 is Calendar.MINUTE; the shift moves the clock to the zone from the gmt tag.
-                calendar.add( 12, this.shift );
+                // The shift moves the clock to the zone from the gmt tag.
+                calendar.add( Calendar.MINUTE, this.shift );
             }
 
-            // 10, 12 and 13 are Calendar.HOUR (0 to 11), MINUTE and SECOND.
-            this.hour = calendar.get( 10 );
-            this.minute = calendar.get( 12 );
-            this.second = calendar.get( 13 );
+            // Calendar.HOUR runs from 0 to 11.
+            this.hour = calendar.get( Calendar.HOUR );
+            this.minute = calendar.get( Calendar.MINUTE );
+            this.second = calendar.get( Calendar.SECOND );
             int index = 0;
             while ( index < count ) {
                 final Frame frame = this.getFrameAt( index );

@@ -2,6 +2,7 @@ package com.syromex.new_.angrybirds;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 
 /**
@@ -20,7 +21,7 @@ public final class ColorDialog extends Dialog
       listener = colorlistener;
       tag = s;
       color = i;
-      defaultColor = 0xff000000;
+      defaultColor = Color.BLACK;
    }
 
    protected final void onCreate(Bundle bundle)

@@ -2,6 +2,7 @@ package com.syromex.new_.angrybirds;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import java.util.Date;
 
 /**
  * Each row shows the folder name with its file count, the time, the full path and a thumbnail. The
- * selected row is drawn in yellow bold italic (style 3).
+ * selected row is drawn in yellow bold italic.
  */
 public final class FolderAdapter extends ArrayAdapter 
 {
@@ -54,13 +55,12 @@ public final class FolderAdapter extends ArrayAdapter
         if(item.isSelected())
         {
             name.setTextColor(0xffDDDD00);
-            name.setTypeface(Typeface.DEFAULT, 3);
+            name.setTypeface(Typeface.DEFAULT, Typeface.BOLD_ITALIC);
         } else
         {
-            // -1 is opaque white and style 0 is normal, which resets reused rows that were drawn
-            // as selected.
-            name.setTextColor(-1);
-            name.setTypeface(Typeface.DEFAULT, 0);
+            // Resets reused rows that were drawn as selected.
+            name.setTextColor(Color.WHITE);
+            name.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         }
         return folderItem;
     }

@@ -37,7 +37,7 @@ public final class GradientComponent extends SceneElement {
             for ( int index = 0; index < this.colors.size(); ++index ) {
                 // OR with 0xFF000000 forces full alpha, so 0x336699 becomes 0xFF336699; any alpha
                 // given in the value is overwritten.
-                colorArray[index] = ( ( Integer )this.colors.get( index ) ).intValue() | -16777216;
+                colorArray[index] = ( ( Integer )this.colors.get( index ) ).intValue() | 0xFF000000;
             }
 
             this.drawable = new GradientDrawable( this.orientation, colorArray );

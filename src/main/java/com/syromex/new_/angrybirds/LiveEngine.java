@@ -1,5 +1,6 @@
 package com.syromex.new_.angrybirds;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -102,10 +103,10 @@ final class LiveEngine extends WallpaperService.Engine implements SensorListener
 		if (service.state.isRunning()) {
 			// For a drop, x and y come from the command. For a tap they are ignored, and the last
 			// position from onTouchEvent is used.
-			if ("android.home.drop".equals(action)) {
+			if (WallpaperManager.COMMAND_DROP.equals(action)) {
 				service.state.drop(x, y);
 			}
-			else if ("android.wallpaper.tap".equals(action)) {
+			else if (WallpaperManager.COMMAND_TAP.equals(action)) {
 				// A tap in the top-right zone (the last 64 pixels of width, above y 100) opens
 				// Settings while the icon is enabled.
 				if (AppState.showSettingsIcon && touchX > (AppState.screenWidth - 64) && touchY < 100) {

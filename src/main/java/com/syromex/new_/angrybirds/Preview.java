@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -173,13 +174,13 @@ public class Preview extends Activity {
 	 * Clears the seven tool buttons listed here. Passing null leaves all of them plain.
 	 */
 	public final void highlightButton(ImageButton btn) {
-		toolButtonA.setBackgroundColor(0x0);
-		toolButtonC.setBackgroundColor(0x0);
-		toolButtonE.setBackgroundColor(0x0);
-		toolButtonG.setBackgroundColor(0x0);
-		toolButtonL.setBackgroundColor(0x0);
-		toolButtonN.setBackgroundColor(0x0);
-		toolButtonP.setBackgroundColor(0x0);
+		toolButtonA.setBackgroundColor(Color.TRANSPARENT);
+		toolButtonC.setBackgroundColor(Color.TRANSPARENT);
+		toolButtonE.setBackgroundColor(Color.TRANSPARENT);
+		toolButtonG.setBackgroundColor(Color.TRANSPARENT);
+		toolButtonL.setBackgroundColor(Color.TRANSPARENT);
+		toolButtonN.setBackgroundColor(Color.TRANSPARENT);
+		toolButtonP.setBackgroundColor(Color.TRANSPARENT);
 		if (btn != null)
 			btn.setBackgroundColor(0xc0808080);
 		return;
@@ -307,7 +308,7 @@ public class Preview extends Activity {
 		}
 		this.engine.setEditing(true);
 		this.engine.setVisible(false);
-		SharedPreferences prefs = getSharedPreferences("lwp_settings", 0);
+		SharedPreferences prefs = getSharedPreferences("lwp_settings", MODE_PRIVATE);
 		AppState.loadSettings(prefs);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -590,7 +591,7 @@ public class Preview extends Activity {
 						public void onDismiss(DialogInterface dialog) {
 							showTips = tipsCheckBox.isChecked();
 							try {
-								FileOutputStream out = openFileOutput("editscreen.ini", 0);
+								FileOutputStream out = openFileOutput("editscreen.ini", MODE_PRIVATE);
 								out.write(("virtualscreen=" + virtualScreens + "\nshowtips=" + (showTips ? "1" : "0") + "\n").getBytes());
 								out.close();
 							} catch (Exception err) {

@@ -23,7 +23,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 	Preview previewActivity;
 	AppState engine;
 	int frameState;
-	Paint paint = new Paint(1);
+	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	public volatile boolean running;
 	public volatile boolean drawing;
 	static boolean drawnOnce;
@@ -152,7 +152,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 		return zoomLevel;
 	}
 
-	public boolean onTouchEvent(android.view.MotionEvent event) {
+	public boolean onTouchEvent(MotionEvent event) {
 		boolean retvalue;
 		int cx;
 		int cy;
@@ -160,14 +160,13 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 			synchronized (getHolder()) {
 				cx = (int) event.getX(0);
 				cy = (int) event.getY(0);
-				// Masked actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE.
-				switch (event.getAction() & 0x0ff) {
-				case 0:
+				switch (event.getAction() & MotionEvent.ACTION_MASK) {
+				case MotionEvent.ACTION_DOWN:
 					downX = cx;
 					downY = cy;
 					downTime = System.currentTimeMillis();
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					long timediff = System.currentTimeMillis() - downTime;
 					// A tap is an UP within 1000 ms and within 20 px on each axis of the DOWN
 					// point. It reports the DOWN position.
@@ -179,7 +178,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 						}
 					}
 					break;
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					int dx = ((int) event.getX(0) - lastTouchX);
 					int dy = ((int) event.getY(0) - lastTouchY);
 
@@ -231,8 +230,8 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 							- this.previewActivity.getBottomInset())
 						return false;
 				}
-				switch (event.getAction() & 0xff) {
-				case 0:
+				switch (event.getAction() & MotionEvent.ACTION_MASK) {
+				case MotionEvent.ACTION_DOWN:
 					engine.beginTouch();
 					engine.pressAt(cx, cy);
 					previewActivity.syncSeekBars();
@@ -245,7 +244,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 					downX = cx;
 					downY = cy;
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					boolean swiped = false;
 					if (!touchActive) {
 						int dx = cx - downX;
@@ -264,7 +263,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 									: swiped ? wasMenuVisible
 											: !wasMenuVisible);
 					break;
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					if (touchActive) {
 						int dx = ((int) event.getX(0) - lastTouchX);
 						int dy = ((int) event.getY(0) - lastTouchY);

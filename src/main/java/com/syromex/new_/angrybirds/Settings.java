@@ -175,7 +175,7 @@ public class Settings extends PreferenceActivity implements
 	    }
 	
 	private int runtimes() {
-		SharedPreferences sp = getSharedPreferences("settings", 0);
+		SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
 		int times = sp.getInt("runtime", 0);
 		if(times < 200) {
 			sp.edit().putInt("runtime", times + 1).commit();
