@@ -681,12 +681,12 @@ public final class AppState {
     }
 
     /** The selection's alpha, 0 to 255. */
-    public int getRotation() {
+    public int getAlpha() {
         SceneElement e = getSelectedElement();
         return e == null ? 255 : e.alpha;
     }
 
-    void setRotation(int alpha) {
+    void setAlpha(int alpha) {
         SceneElement e = getSelectedElement();
         if (e != null) {
             e.alpha = alpha;
@@ -755,12 +755,12 @@ public final class AppState {
     }
 
     /** The selection's depth against home-screen scrolling, -50 to 50. */
-    public int getOpacity() {
+    public int getDepth() {
         SceneElement e = getSelectedElement();
         return e == null ? 0 : e.depth;
     }
 
-    void setOpacity(int depth) {
+    void setDepth(int depth) {
         SceneElement e = getSelectedElement();
         if (e != null) {
             e.depth = depth;

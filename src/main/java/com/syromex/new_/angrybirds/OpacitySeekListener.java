@@ -1,6 +1,6 @@
 package com.syromex.new_.angrybirds;
 
-/** The angle bar: the selection's alpha, 0 to 255. */
+/** The opacity bar (seekbar_angle_menu): the selection's alpha, 0 to 255. */
 final class OpacitySeekListener extends EditSeekListener {
     OpacitySeekListener(Preview preview) {
         super(preview);
@@ -8,6 +8,6 @@ final class OpacitySeekListener extends EditSeekListener {
 
     @Override
     void apply(int progress) {
-        preview.engine.setRotation(progress);
+        preview.engine.setAlpha(progress);
     }
 }

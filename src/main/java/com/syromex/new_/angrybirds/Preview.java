@@ -48,10 +48,10 @@ import java.util.Properties;
  */
 public class Preview extends Activity {
 	/**
-	 * Half-range of the speed bar. The bar runs from 0 to 2*virtualScreenMax, with speed 0 at the
+	 * Half-range of the speed bar. The bar runs from 0 to 2*maxSpeed, with speed 0 at the
 	 * middle.
 	 */
-	static int virtualScreenMax = 50;
+	static int maxSpeed = 50;
 	private final Handler handler = new Handler();
 	PreviewSurface surface;
 	AppState engine;
@@ -69,12 +69,12 @@ public class Preview extends Activity {
 	private View toolsPanel;
 	private Button resetButton;
 	private SeekBar scaleSeekBar;
-	private SeekBar rotationSeekBar;
+	private SeekBar opacitySeekBar;
 	private SeekBar yawSeekBar;
 	SeekBar xOffsetSeekBar;
 	SeekBar speedSeekBar;
 	SeekBar yOffsetSeekBar;
-	SeekBar opacitySeekBar;
+	SeekBar depthSeekBar;
 	private SeekBar redSeekBar;
 	private SeekBar greenSeekBar;
 	private SeekBar blueSeekBar;
@@ -215,17 +215,17 @@ public class Preview extends Activity {
 	public final void syncSeekBars() {
 		float scale = 0;
 		int speed = 0;
-		int rotation = 0;
+		int opacity = 0;
 		int yaw = 0;
 		int xOffset = 0;
 		int color = 0;
 		int yOffset = 0;
-		int opacity = 0;
+		int depth = 0;
 		scale = engine.getScale();
-		rotation = engine.getRotation();
+		opacity = engine.getAlpha();
 		yOffset = engine.getYOffset();
-		opacity = engine.getOpacity();
-		// Scale, rotation, yOffset and opacity are captured before resetPreview. The other values
+		depth = engine.getDepth();
+		// Scale, opacity, yOffset and depth are captured before resetPreview. The other values
 		// are read after it.
 		engine.resetPreview();
 		speed = engine.getSpeed();
@@ -235,14 +235,14 @@ public class Preview extends Activity {
 		// Scale 1.0 maps to 50, and each step is 0.02. For example, scale 0.5 gives 25 and scale
 		// 2.0 gives 100.
 		scaleSeekBar.setProgress((int) ((scale - 1.0f) / 0.02f + 50.0f));
-		rotationSeekBar.setProgress(rotation);
+		opacitySeekBar.setProgress(opacity);
 		xOffsetSeekBar.setProgress(xOffset);
-		// Yaw -180..180 maps onto 0..360. Speed, yOffset and opacity are shifted the same way so
+		// Yaw -180..180 maps onto 0..360. Speed, yOffset and depth are shifted the same way so
 		// their zero sits at mid-bar.
 		yawSeekBar.setProgress(yaw + 180);
-		speedSeekBar.setProgress(virtualScreenMax + speed);
+		speedSeekBar.setProgress(maxSpeed + speed);
 		yOffsetSeekBar.setProgress(yOffset + 50);
-		opacitySeekBar.setProgress(opacity + 50);
+		depthSeekBar.setProgress(depth + 50);
 		redSeekBar.setProgress(((color & 0x00FF0000) >> 16));
 		greenSeekBar.setProgress(((color & 0x0000FF00) >> 8));
 		blueSeekBar.setProgress(((color & 0x000000FF) >> 0));
@@ -339,12 +339,12 @@ public class Preview extends Activity {
 		this.resetButton = ((Button) findViewById(R.id.button_reset_menu));
 		this.resetButton.setOnClickListener(new ResetClickListener(this));
 		scaleSeekBar = ((SeekBar) findViewById(R.id.seekbar_scale_menu));
-		rotationSeekBar = ((SeekBar) findViewById(R.id.seekbar_angle_menu));
+		opacitySeekBar = ((SeekBar) findViewById(R.id.seekbar_angle_menu));
 		yawSeekBar = ((SeekBar) findViewById(R.id.seekbar_orientation_menu));
 		xOffsetSeekBar = ((SeekBar) findViewById(R.id.seekbar_index_menu));
 		speedSeekBar = ((SeekBar) findViewById(R.id.seekbar_animspeed_menu));
 		yOffsetSeekBar = ((SeekBar) findViewById(R.id.seekbar_height_menu));
-		opacitySeekBar = ((SeekBar) findViewById(R.id.seekbar_opacity_menu));
+		depthSeekBar = ((SeekBar) findViewById(R.id.seekbar_opacity_menu));
 		redSeekBar = ((SeekBar) findViewById(R.id.seekbar_red));
 		greenSeekBar = ((SeekBar) findViewById(R.id.seekbar_green));
 		blueSeekBar = ((SeekBar) findViewById(R.id.seekbar_blue));
@@ -370,9 +370,9 @@ public class Preview extends Activity {
 		scaleSeekBar.setMax(100);
 		scaleSeekBar.setProgress(50);
 		scaleSeekBar.setOnSeekBarChangeListener(new ScaleSeekListener(this));
-		rotationSeekBar.setMax(255);
-		rotationSeekBar.setProgress(0xFF);
-		rotationSeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(this));
+		opacitySeekBar.setMax(255);
+		opacitySeekBar.setProgress(0xFF);
+		opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(this));
 		yawSeekBar.setMax(360);
 		yawSeekBar.setProgress(180);
 		yawSeekBar.setOnSeekBarChangeListener(new RotationSeekListener(this));
@@ -380,15 +380,15 @@ public class Preview extends Activity {
 		xOffsetSeekBar.setProgress(0);
 		xOffsetSeekBar.setOnSeekBarChangeListener(new XOffsetSeekListener(this));
 		// Runs 0..100 with speed 0 at the middle.
-		speedSeekBar.setMax(virtualScreenMax * 2);
-		speedSeekBar.setProgress(virtualScreenMax);
+		speedSeekBar.setMax(maxSpeed * 2);
+		speedSeekBar.setProgress(maxSpeed);
 		speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekListener(this));
 		yOffsetSeekBar.setMax(100);
 		yOffsetSeekBar.setProgress(50);
 		yOffsetSeekBar.setOnSeekBarChangeListener(new YOffsetSeekListener(this));
-		opacitySeekBar.setMax(100);
-		opacitySeekBar.setProgress(50);
-		opacitySeekBar.setOnSeekBarChangeListener(new ZOffsetSeekListener(this));
+		depthSeekBar.setMax(100);
+		depthSeekBar.setProgress(50);
+		depthSeekBar.setOnSeekBarChangeListener(new ZOffsetSeekListener(this));
 		prevButton.setOnClickListener(new PrevButtonListener(this));
 		nextButton.setOnClickListener(new NextButtonListener(this));
 		rotateButton.setOnClickListener(new RotateButtonListener(this));

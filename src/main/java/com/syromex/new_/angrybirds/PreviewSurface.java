@@ -17,12 +17,12 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 	private int lastTouchY;
 	private int lastTouchX;
 	private boolean touchActive;
-	private int zoomLevel;
+	private int screenIndex;
 	private boolean wasMenuVisible;
 	private int swipeDirection;
 	Preview previewActivity;
 	AppState engine;
-	int frameState;
+	int loadError;
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	public volatile boolean running;
 	public volatile boolean drawing;
@@ -44,13 +44,13 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 		engine = previewActivity.getEngine();
 		handler = previewActivity.getHandler();
 		getHolder().addCallback(this);
-		frameState = 0;
+		loadError = 0;
 	}
 
 	// Draws one frame, loading the wallpaper on first use, and schedules the next frame
 	void redraw() {
-		// Three states. If loaded, draw a frame. If frameState is nonzero, show its error. If
-		// frameState is 0 and nothing is loaded, start loading.
+		// Three states. If loaded, draw a frame. If loadError is nonzero, show its error. If
+		// loadError is 0 and nothing is loaded, start loading.
 		if (engine.isLoaded()) {
 			Canvas canvas = null;
 			SurfaceHolder holder = getHolder();
@@ -68,17 +68,17 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 					holder.unlockCanvasAndPost(canvas);
 				}
 			}
-		} else if (frameState != 0) {
-			Utils.drawMessage(previewActivity, paint, getHolder(), engine.getErrorMessage(frameState));
+		} else if (loadError != 0) {
+			Utils.drawMessage(previewActivity, paint, getHolder(), engine.getErrorMessage(loadError));
 		} else {
 			// Loading runs on this thread. Meanwhile run() paints the wait message from a second
 			// thread until drawing goes false.
 			drawing = true;
 			new Thread(this).start();
-			frameState = engine.loadWallpaper(previewActivity.getLwpName());
+			loadError = engine.loadWallpaper(previewActivity.getLwpName());
 			drawing = false;
-			// A frameState of 0 means the load succeeded.
-			if (frameState == 0) {
+			// A loadError of 0 means the load succeeded.
+			if (loadError == 0) {
 				if (previewActivity.showTips && previewActivity.isNewWallpaper()) {
 					previewActivity.showDialog(0);
 				}
@@ -99,17 +99,17 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 
 	/**
 	 * A wider screen centres the base: screen 720 and base 480 give offsetX 120. A narrower screen
-	 * scrolls by zoomLevel: 5 screens, base 960, screen 480 and zoomLevel 2 give -(2/4)*480 =
+	 * scrolls by screenIndex: 5 screens, base 960, screen 480 and screenIndex 2 give -(2/4)*480 =
 	 * -240.
 	 */
 	final void clampOffsets() {
 		if (AppState.screenWidth >= AppState.baseWidth) {
 			AppState.offsetX = (AppState.screenWidth - AppState.baseWidth) / 2;
 		} else {
-			// With one virtual screen the float division gives infinity. zoomLevel stays 0, and
+			// With one virtual screen the float division gives infinity. screenIndex stays 0, and
 			// the resulting NaN casts to 0.
 			AppState.offsetX = ((int) (1.0f / (Preview.getVirtualScreens() - 1)
-					* zoomLevel * (AppState.baseWidth - AppState.screenWidth) * -1.0));
+					* screenIndex * (AppState.baseWidth - AppState.screenWidth) * -1.0));
 		}
 		if (AppState.screenHeight >= AppState.baseHeight) {
 			AppState.offsetY = (AppState.screenHeight - AppState.baseHeight) / 2;
@@ -132,24 +132,24 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	/**
-	 * Only the sign of zoomValue counts. zoomLevel stays within 0..virtualScreens-1.
+	 * Only the sign of direction counts. screenIndex stays within 0..virtualScreens-1.
 	 */
-	public final void zoomBy(int zoomValue) {
-		if (zoomValue < 0) {
-			if (zoomLevel > 0) {
-				--zoomLevel;
+	public final void moveScreen(int direction) {
+		if (direction < 0) {
+			if (screenIndex > 0) {
+				--screenIndex;
 				clampOffsets();
 			}
 		} else {
-			if (zoomLevel < (Preview.getVirtualScreens() - 1)) {
-				++zoomLevel;
+			if (screenIndex < (Preview.getVirtualScreens() - 1)) {
+				++screenIndex;
 				clampOffsets();
 			}
 		}
 	}
 
-	public final int getZoomLevel() {
-		return zoomLevel;
+	public final int getScreenIndex() {
+		return screenIndex;
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
@@ -252,7 +252,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 						// A leftward swipe advances and a rightward swipe goes back.
 						if (Math.abs(dx) > getWidth() / 2) {
 							swiped = true;
-							zoomBy((dx <= 0) ? 1 : -1);
+							moveScreen((dx <= 0) ? 1 : -1);
 						}
 					}
 					touchActive = false;
@@ -273,16 +273,16 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 						int draggingDirection = engine.getDragDirection();
 						// swipeDirection blocks reversing within one gesture. It resets on the
 						// DOWN that grabbed an item.
-						if ((draggingDirection < 0) && (zoomLevel > 0)) {
+						if ((draggingDirection < 0) && (screenIndex > 0)) {
 							if (swipeDirection != 1) {
-								zoomBy(-1);
+								moveScreen(-1);
 								swipeDirection = -1;
 							}
 						} else if ((draggingDirection > 0)
-								&& (zoomLevel < (Preview
+								&& (screenIndex < (Preview
 										.getVirtualScreens() - 1))) {
 							if (swipeDirection != -1) {
-								zoomBy(1);
+								moveScreen(1);
 								swipeDirection = 1;
 							}
 						}

@@ -8,6 +8,6 @@ final class SpeedSeekListener extends EditSeekListener {
 
     @Override
     void apply(int progress) {
-        preview.engine.setSpeed(progress - Preview.virtualScreenMax);
+        preview.engine.setSpeed(progress - Preview.maxSpeed);
     }
 }

@@ -1,6 +1,9 @@
 package com.syromex.new_.angrybirds;
 
-/** The opacity bar: the selection's depth against home-screen scrolling; 50 is none. */
+/**
+ * The depth bar (seekbar_opacity_menu): the selection's depth against home-screen scrolling; 50
+ * is none.
+ */
 final class ZOffsetSeekListener extends EditSeekListener {
     ZOffsetSeekListener(Preview preview) {
         super(preview);
@@ -8,6 +11,6 @@ final class ZOffsetSeekListener extends EditSeekListener {
 
     @Override
     void apply(int progress) {
-        preview.engine.setOpacity(progress - 50);
+        preview.engine.setDepth(progress - 50);
     }
 }

@@ -205,7 +205,7 @@ public class PreviewTest {
         touch(MotionEvent.ACTION_DOWN, 400, 400);
         assertEquals(-1, preview.engine.getSelected());
         touch(MotionEvent.ACTION_UP, 100, 400);
-        assertEquals(1, preview.surface.getZoomLevel());
+        assertEquals(1, preview.surface.getScreenIndex());
         assertEquals(-240, AppState.offsetX);
     }
 
