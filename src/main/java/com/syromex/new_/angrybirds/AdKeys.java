@@ -2,11 +2,11 @@ package com.syromex.new_.angrybirds;
 
 /** The ad and analytics SDKs' keys: placeholders, as those SDKs are stand-ins here. */
 final class AdKeys {
-    static final String aID = "000000000";
-    static final String bID = "000000000";
-    static final String eID = "PLACEHOLDER";
-    static final String apid = "PLACEHOLDER";
-    static final String chid = "default";
+    static final String startAppDevId = "000000000";
+    static final String startAppAppId = "000000000";
+    static final String mobileCoreKey = "PLACEHOLDER";
+    static final String analyticsAppKey = "PLACEHOLDER";
+    static final String analyticsChannel = "default";
 
     private AdKeys() {
     }

@@ -138,9 +138,9 @@ final class LiveEngine extends WallpaperService.Engine implements SensorListener
         AssetManager mngr = service.getAssets(); 
         try {
 			ims = mngr.open("settings.png");
-            // The bitmap from settings.png is kept in service.background and drawn as the blinking
-            // settings icon; a load failure leaves it unchanged.
-            service.background = BitmapFactory.decodeStream(ims); 
+            // The bitmap from settings.png is kept in service.settingsIcon and drawn as the
+            // blinking settings icon; a load failure leaves it unchanged.
+            service.settingsIcon = BitmapFactory.decodeStream(ims); 
 		}
 		catch(Exception ex) { }	
 		finally {
@@ -313,14 +313,14 @@ final class LiveEngine extends WallpaperService.Engine implements SensorListener
 	public final void run() {
 		// Path and age are read before the other work, so a path change during this run saves the
 		// earlier path.
-		String onceStopped = service.state.getBackupPath();
+		String previousPath = service.state.getBackupPath();
 		long backupAge = service.state.getBackupAge();
     	mode = service.state.getMode();
     	service.frameTime = System.currentTimeMillis();
     	if (!isPreview() && (mode==0)) {
     		registerSensor();
-    		if ((onceStopped != null) && (!onceStopped.equals(service.state.getBackupPath()))) {
-    			LwpUtils.saveBackup(onceStopped, backupAge);
+    		if ((previousPath != null) && (!previousPath.equals(service.state.getBackupPath()))) {
+    			LwpUtils.saveBackup(previousPath, backupAge);
     		}
     	}		
 	}

@@ -37,7 +37,7 @@ final class LiveEngineDrawTask implements Runnable {
            					// The icon shows only during the first 5 s after frameTime, on
            					// alternating 500 ms slots, so it blinks.
            					if (AppState.showSettingsIcon && (System.currentTimeMillis() - engine.service.frameTime) < 5000 && ((System.currentTimeMillis()/500)%2)==0) {
-           						canvas.drawBitmap(engine.service.background, AppState.screenWidth-engine.service.background.getWidth(), 100-engine.service.background.getHeight(), null); 
+           						canvas.drawBitmap(engine.service.settingsIcon, AppState.screenWidth-engine.service.settingsIcon.getWidth(), 100-engine.service.settingsIcon.getHeight(), null); 
         					}    				
             			}
             		}

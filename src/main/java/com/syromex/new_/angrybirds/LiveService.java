@@ -20,7 +20,7 @@ public class LiveService extends WallpaperService {
 
     AppState state;
 
-    Bitmap background;
+    Bitmap settingsIcon;
 
     long frameTime;
 

@@ -20,28 +20,28 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class Open extends Activity {
     private StartAppAd startAppAd = new StartAppAd(this);
-    private int act =0;
+    private int adNetwork =0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Randomly pick one of the two ad networks
-        int g = (int) (Math.random()*2);
+        int network = (int) (Math.random()*2);
 
-        if(g==1){
-            act = 1;
+        if(network==1){
+            adNetwork = 1;
             showMobileCoreAd();
         }else{
-            act = 0;
-            StartAppSDK.init(this, AdKeys.aID, AdKeys.bID,false);
+            adNetwork = 0;
+            StartAppSDK.init(this, AdKeys.startAppDevId, AdKeys.startAppAppId,false);
         }
 
 
         // The analytics key and channel are set in onCreate, which runs before the
         // MobclickAgent.onResume call.
-        AnalyticsConfig.setAppkey(AdKeys.apid);
-        AnalyticsConfig.setChannel(AdKeys.chid);
+        AnalyticsConfig.setAppkey(AdKeys.analyticsAppKey);
+        AnalyticsConfig.setChannel(AdKeys.analyticsChannel);
 
     }
 
@@ -50,7 +50,7 @@ public class Open extends Activity {
         super.onResume(); // Always call the superclass method first
         // Only the StartApp path forwards pause and resume to its ad object. The other path
         // refreshes offers on resume only.
-        if (act==0) startAppAd.onResume();
+        if (adNetwork==0) startAppAd.onResume();
         else MobileCore.refreshOffers();
         MobclickAgent.onResume(this);
     }
@@ -60,7 +60,7 @@ public class Open extends Activity {
     @Override
     protected void onPause() {
         super.onPause(); // Always call the superclass method first
-        if (act==0) startAppAd.onPause();
+        if (adNetwork==0) startAppAd.onPause();
         MobclickAgent.onPause(this);
     }
 
@@ -68,7 +68,7 @@ public class Open extends Activity {
         // The event is logged before init. The activity finishes when the interstitial reports a
         // confirmation.
         MobclickAgent.onEvent(Open.this, "xOpen", "mo");
-        MobileCore.init(Open.this, AdKeys.eID,
+        MobileCore.init(Open.this, AdKeys.mobileCoreKey,
                 MobileCore.LOG_TYPE.DEBUG,
                 MobileCore.AD_UNITS.INTERSTITIAL);
         MobileCore.showInterstitial(Open.this, new CallbackResponse() {
@@ -133,7 +133,7 @@ public class Open extends Activity {
             case MotionEvent.ACTION_UP:
                 // On the StartApp path, lifting a finger finishes the activity and then requests
                 // an ad. On the other path, touches only go through normal dispatch.
-                if(act==0){
+                if(adNetwork==0){
                     finish();
                     showStartAppAd();
                 }

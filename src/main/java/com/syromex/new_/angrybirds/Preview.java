@@ -135,10 +135,10 @@ public class Preview extends Activity {
 	
 	private void initSdks()
 	{
-		StartAppSDK.init(this, AdKeys.aID, AdKeys.bID, true);
-		MobileCore.init(this, AdKeys.eID, MobileCore.LOG_TYPE.DEBUG, MobileCore.AD_UNITS.STICKEEZ);
-		AnalyticsConfig.setAppkey(AdKeys.apid);
-		AnalyticsConfig.setChannel(AdKeys.chid);
+		StartAppSDK.init(this, AdKeys.startAppDevId, AdKeys.startAppAppId, true);
+		MobileCore.init(this, AdKeys.mobileCoreKey, MobileCore.LOG_TYPE.DEBUG, MobileCore.AD_UNITS.STICKEEZ);
+		AnalyticsConfig.setAppkey(AdKeys.analyticsAppKey);
+		AnalyticsConfig.setChannel(AdKeys.analyticsChannel);
 		MobileCore.setStickeezPosition(MobileCore.EStickeezPosition.TOP_RIGHT);
 	}
 	
@@ -551,10 +551,10 @@ public class Preview extends Activity {
 		// generic chooser, so a toast is shown alongside it.
 		if (Build.VERSION.SDK_INT >= 16) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-			String pkgName = LiveService.class.getCanonicalName();
+			String className = LiveService.class.getCanonicalName();
 			// The first argument of ComponentName is the application package, not the Java package
 			// of the class.
-			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName("com.syromex.new.angrybirds", pkgName));
+			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName("com.syromex.new.angrybirds", className));
 		} else {
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			Toast.makeText(context, R.string.set_live_wallpaper_toast_text, Toast.LENGTH_LONG).show();

@@ -144,11 +144,11 @@ public class Settings extends PreferenceActivity implements
 	 * Runs first in onCreate, before the ad shown at the end of it.
 	 */
 	private void initSdks() {
-	    StartAppSDK.init(this, AdKeys.aID, AdKeys.bID, true);
-		MobileCore.init(this, AdKeys.eID, MobileCore.LOG_TYPE.DEBUG, MobileCore.AD_UNITS.STICKEEZ, MobileCore.AD_UNITS.INTERSTITIAL);
+	    StartAppSDK.init(this, AdKeys.startAppDevId, AdKeys.startAppAppId, true);
+		MobileCore.init(this, AdKeys.mobileCoreKey, MobileCore.LOG_TYPE.DEBUG, MobileCore.AD_UNITS.STICKEEZ, MobileCore.AD_UNITS.INTERSTITIAL);
 		
-		AnalyticsConfig.setAppkey(AdKeys.apid);
-		AnalyticsConfig.setChannel(AdKeys.chid);
+		AnalyticsConfig.setAppkey(AdKeys.analyticsAppKey);
+		AnalyticsConfig.setChannel(AdKeys.analyticsChannel);
 
 		StartAppAd.showSlider(this);
 		MobileCore.setStickeezPosition(MobileCore.EStickeezPosition.MIDDLE_LEFT);
