@@ -82,25 +82,25 @@ public final class ActionLauncher {
         return result;
     }
 
-    public final void update( final String s, final String s2, final String s3, final int n, final int n2 ) {
+    public final void update( final String text, final String ok, final String cancel, final int number, final int force ) {
         try {
             // A missing or non-numeric stored value keeps the current lastValue.
             this.lastValue = Integer.parseInt( Utils.readValue( Constants.lastMessageKey ) );
         } catch ( Exception ignored ) {
         }
 
-        // Shown when forced (n2 == 1) or when the message number differs from the stored one, so
+        // Shown when forced (force == 1) or when the message number differs from the stored one, so
         // each number is shown once.
-        if ( n2 == 1 || n != this.lastValue ) {
-            final String okAction = secondSegment( s2 );
-            final String cancelAction = secondSegment( s3 );
-            final String okLabel = stripAfterSemicolon( s2 );
-            final String cancelLabel = stripAfterSemicolon( s3 );
-            Main.getInstance().sendDialogMessage( s, okLabel, okAction, cancelLabel, cancelAction );
+        if ( force == 1 || number != this.lastValue ) {
+            final String okAction = secondSegment( ok );
+            final String cancelAction = secondSegment( cancel );
+            final String okLabel = stripAfterSemicolon( ok );
+            final String cancelLabel = stripAfterSemicolon( cancel );
+            Main.getInstance().sendDialogMessage( text, okLabel, okAction, cancelLabel, cancelAction );
         }
 
         // Stored even when nothing was shown, so the next call compares against this number.
-        this.lastValue = n;
+        this.lastValue = number;
         Utils.writeValue( Constants.lastMessageKey, String.valueOf( this.lastValue ) );
     }
 }

@@ -6,9 +6,9 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     final MessageHandler owner;
     private final String action;
 
-    CancelClickListener( final MessageHandler handler, final String s ) {
+    CancelClickListener( final MessageHandler handler, final String action ) {
         this.owner = handler;
-        this.action = s;
+        this.action = action;
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class ClockDrawable extends SceneElement {
     private int second;
     private int shift;
 
-    public ClockDrawable( final String s ) {
-        super( s );
+    public ClockDrawable( final String type ) {
+        super( type );
         // -1 means no center was given; onLoaded then derives one.
         this.offsetY = -1;
         this.offsetX = -1;
@@ -151,12 +151,12 @@ public final class ClockDrawable extends SceneElement {
     }
 
     @Override
-    public final boolean parseTag( final String s, final XmlPullParser xmlPullParser ) {
+    public final boolean parseTag( final String name, final XmlPullParser xmlPullParser ) {
         boolean handled = false;
         // A bad or missing number is swallowed, leaving handled false.
         try {
-            if ( !"center".equalsIgnoreCase( s ) ) {
-                if ( "gmt".equalsIgnoreCase( s ) ) {
+            if ( !"center".equalsIgnoreCase( name ) ) {
+                if ( "gmt".equalsIgnoreCase( name ) ) {
                     // The gmt value is in minutes, the same unit as localOffset.
                     this.gmtOffset = Integer.parseInt( xmlPullParser.getAttributeValue( null, "value" ) );
                     // Every branch yields gmtOffset - localOffset: local 120 and gmt 60 give -60.
@@ -172,7 +172,7 @@ public final class ClockDrawable extends SceneElement {
 
                     handled = true;
                 } else {
-                    final int part = Utils.indexOf( s, this.partNames );
+                    final int part = Utils.indexOf( name, this.partNames );
                     if ( part >= 0 ) {
                         this.addFrame( new Frame( this, part, xmlPullParser ) );
                         handled = true;

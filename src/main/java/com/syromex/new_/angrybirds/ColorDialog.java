@@ -15,20 +15,19 @@ public final class ColorDialog extends Dialog
    ColorListener listener;
    String tag;
    
-   public ColorDialog(Context context, ColorListener colorlistener, String s, int i)
+   public ColorDialog(Context context, ColorListener listener, String tag, int color)
    {
       super(context);
-      listener = colorlistener;
-      tag = s;
-      color = i;
+      this.listener = listener;
+      this.tag = tag;
+      this.color = color;
       defaultColor = Color.BLACK;
    }
 
    protected final void onCreate(Bundle bundle)
    {
       super.onCreate(bundle);
-      ColorDialogListener colordialoglistener = new ColorDialogListener(this);
-      setContentView(new ColorPickerView(getContext(), colordialoglistener, color, defaultColor));
+      setContentView(new ColorPickerView(getContext(), new ColorDialogListener(this), color, defaultColor));
       setTitle(R.string.menu_color);
    }
 }

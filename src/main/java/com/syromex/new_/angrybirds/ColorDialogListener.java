@@ -4,21 +4,19 @@ final class ColorDialogListener
     implements ColorListener
 {
 
-    ColorDialogListener(ColorDialog colordialog)
+    ColorDialogListener(ColorDialog dialog)
     {
-        dialog = colordialog;
+        this.dialog = dialog;
     }
 
     /**
      * Passes the colour to the dialog's listener before dismissing.
      */
     @Override
-    public final void onColorChanged(int i)
+    public final void onColorChanged(int color)
     {
-        ColorDialog colordialog = dialog;
-        String s = colordialog.tag;
-        colordialog.listener.onColorChanged(i);
-        colordialog.dismiss();
+        dialog.listener.onColorChanged(color);
+        dialog.dismiss();
     }
 
     private final ColorDialog dialog;

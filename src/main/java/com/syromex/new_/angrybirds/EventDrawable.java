@@ -19,8 +19,8 @@ public final class EventDrawable extends SceneElement {
     private int frameCount;
     private long lastTime;
 
-    public EventDrawable( final String s ) {
-        super( s );
+    public EventDrawable( final String type ) {
+        super( type );
         this.eventsByAction = new Hashtable();
         this.currentEvent = null;
         this.frameCount = 0;
@@ -129,10 +129,10 @@ public final class EventDrawable extends SceneElement {
     }
 
     @Override
-    public final boolean isSoundDisabled( final int n ) {
+    public final boolean isSoundDisabled( final int type ) {
         // A sound type is off when its bit is clear in AppState.soundFlags; touches pass 1 and 2, trigger
         // passes 4.
-        return ( AppState.soundFlags & n ) == 0;
+        return ( AppState.soundFlags & type ) == 0;
     }
 
     @Override
@@ -143,10 +143,10 @@ public final class EventDrawable extends SceneElement {
     }
 
     @Override
-    public final boolean parseTag( final String s, final XmlPullParser xmlPullParser ) {
+    public final boolean parseTag( final String name, final XmlPullParser xmlPullParser ) {
         boolean handled = false;
         try {
-            if ( "event".equalsIgnoreCase( s ) ) {
+            if ( "event".equalsIgnoreCase( name ) ) {
                 // A new event tag closes the previous one at the last frame added so far.
                 if ( this.currentEvent != null ) {
                     this.currentEvent.end = this.frameCount - 1;
@@ -184,7 +184,7 @@ public final class EventDrawable extends SceneElement {
                 // The event covers the frames added after this tag.
                 this.currentEvent.start = this.frameCount;
                 handled = true;
-            } else if ( "frame".equalsIgnoreCase( s ) ) {
+            } else if ( "frame".equalsIgnoreCase( name ) ) {
                 // frameCount is the frame's id, so ids line up with the events' start and end
                 // values.
                 final Frame frame = new Frame( this, this.frameCount, xmlPullParser );
@@ -250,8 +250,8 @@ public final class EventDrawable extends SceneElement {
     }
 
     @Override
-    public final boolean onSecondaryTouch( final int n, final int n2 ) {
-        super.onSecondaryTouch( n, n2 );
+    public final boolean onSecondaryTouch( final int x, final int y ) {
+        super.onSecondaryTouch( x, y );
         return this.playEvent( this.pickWeighted( 2 ), 2 );
     }
 

@@ -28,12 +28,12 @@ public final class FolderAdapter extends ArrayAdapter
         		Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-    	View folderItem = view;
+    	View folderItem = convertView;
         if(folderItem == null)
             folderItem = inflater.inflate(R.layout.folder_item, null);
-        FolderItem item = (FolderItem)getItem(i);
+        FolderItem item = (FolderItem)getItem(position);
         ImageView img = (ImageView)folderItem.findViewById(R.id.folder_image);
         TextView name = (TextView)folderItem.findViewById(R.id.folder_name);
         TextView time = (TextView)folderItem.findViewById(R.id.folder_time);

@@ -12,20 +12,19 @@ import android.graphics.Rect;
  */
 public final class FolderItem{
 
-    public FolderItem(String s, int i, long l, String path)
+    public FolderItem(String path, int count, long time, String imagePath)
     {
-        this.path = s;
-        count = i;
-        time = l;
-        imagePath = path;
+        this.path = path;
+        this.count = count;
+        this.time = time;
+        this.imagePath = imagePath;
         try
         {
-            String imgPath=imagePath;
             // The image is loaded at no more than 256x256. computeCrop returns the source rect in
             // 0-3 and the destination rect in 4-7. The result is a 128x128 RGB_565 bitmap framed
             // by a white 10 px stroke. A failure is swallowed; one before createBitmap leaves
             // thumbnail null.
-            Bitmap b=WallpaperUtils.loadBitmap(imgPath, 256, 256, false);
+            Bitmap b=WallpaperUtils.loadBitmap(imagePath, 256, 256, false);
             int tw=128;
             int th=128;
             int crop[]=WallpaperUtils.computeCrop(1, b.getWidth(), b.getHeight(), tw, th);
@@ -43,8 +42,8 @@ public final class FolderItem{
             canvas.drawRect(0, 0, tw, th, paint);
             b.recycle();
         }
-        catch(OutOfMemoryError _ex) {
-        } catch(Exception _ex) {
+        catch(OutOfMemoryError e) {
+        } catch(Exception e) {
     	}
     }
     

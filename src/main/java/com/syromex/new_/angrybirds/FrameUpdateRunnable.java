@@ -4,9 +4,9 @@ final class FrameUpdateRunnable
     implements Runnable
 {
 
-    FrameUpdateRunnable(AppState appstate)
+    FrameUpdateRunnable(AppState appState)
     {
-        appState = appstate;
+        this.appState = appState;
     }
 
     /**
@@ -16,15 +16,15 @@ final class FrameUpdateRunnable
     public final void run()
     {
         while(appState.running && appState.frameThread.getId() == Thread.currentThread().getId()){
-            long l = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             try
             {
                 for(int i = 0; appState.objects != null && i < appState.objects.size(); i++)
                 {
-                    SceneElement sceneobject = (SceneElement)appState.objects.get(i);
-                    if(!sceneobject.isHidden() && !sceneobject.isDisabled())
+                    SceneElement element = (SceneElement)appState.objects.get(i);
+                    if(!element.isHidden() && !element.isDisabled())
                     {
-                    	sceneobject.update();
+                    	element.update();
                     }
                 }
 
@@ -32,18 +32,18 @@ final class FrameUpdateRunnable
             catch(Exception exception)
             {
             }
-            long l1 = System.currentTimeMillis() - l;
+            long elapsed = System.currentTimeMillis() - start;
             // Sleeps what is left of a 1000/step ms frame. For example, step 25 gives 40 ms, and
             // 15 ms of updates leaves 25 ms; an overrun sleeps 0. step must be above zero.
-            long l2 = (1000 / AppState.step) - l1;
-            long j = 0;
-            if(l2 >= 0L)
+            long left = (1000 / AppState.step) - elapsed;
+            long sleep = 0;
+            if(left >= 0L)
             {
-                j = l2;
+                sleep = left;
             }
             try
             {
-                Thread.sleep(j);
+                Thread.sleep(sleep);
             }
             catch(Exception exception)
             {

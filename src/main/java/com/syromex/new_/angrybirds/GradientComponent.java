@@ -14,8 +14,8 @@ public final class GradientComponent extends SceneElement {
     private GradientDrawable.Orientation orientation;
     private Vector colors;
 
-    public GradientComponent( final String s ) {
-        super( s );
+    public GradientComponent( final String type ) {
+        super( type );
         this.orientation = GradientDrawable.Orientation.LEFT_RIGHT;
         this.colors = new Vector();
     }
@@ -48,12 +48,12 @@ public final class GradientComponent extends SceneElement {
     }
 
     @Override
-    public final boolean parseTag( final String s, final XmlPullParser xmlPullParser ) {
+    public final boolean parseTag( final String name, final XmlPullParser xmlPullParser ) {
         // A direction tag with an unknown value keeps the previous orientation but still counts as
         // handled.
         boolean handled = true;
-        if ( !"color".equalsIgnoreCase( s ) ) {
-            if ( "direction".equalsIgnoreCase( s ) ) {
+        if ( !"color".equalsIgnoreCase( name ) ) {
+            if ( "direction".equalsIgnoreCase( name ) ) {
                 final String value = xmlPullParser.getAttributeValue( null, "value" );
                 if ( "l_r".equalsIgnoreCase( value ) ) {
                     this.orientation = GradientDrawable.Orientation.LEFT_RIGHT;

@@ -23,9 +23,9 @@ public final class HttpRequestTask
     implements Runnable
 {
 
-    public HttpRequestTask(String s)
+    public HttpRequestTask(String url)
     {
-        url = s;
+        this.url = url;
     }
 
     public final HttpResponse execute()
@@ -52,11 +52,11 @@ public final class HttpRequestTask
         return response;
     }
 
-    public final HttpResponse execute(List list)
+    public final HttpResponse execute(List formParams)
     {
         response = null;
         mode = 1;
-        formParams = list;
+        this.formParams = formParams;
         timeout = 15000L;
         Thread thread = new Thread(this);
         thread.start();
@@ -99,16 +99,16 @@ public final class HttpRequestTask
                 } else
                 {
                     // For example, tabCount 1 sends 320x480, 2 sends 480x800 and 3 sends 480x854.
-                    int ai[] = new int[4];
-                    ai[1] = 320;
-                    ai[2] = 480;
-                    ai[3] = 480;
-                    int ai1[] = new int[4];
-                    ai1[1] = 480;
-                    ai1[2] = 800;
-                    ai1[3] = 854;
-                    httpget.addHeader("X-LWP-WIDTH", String.valueOf(ai[Main.tabCount]));
-                    httpget.addHeader("X-LWP-HEIGHT", String.valueOf(ai1[Main.tabCount]));
+                    int widths[] = new int[4];
+                    widths[1] = 320;
+                    widths[2] = 480;
+                    widths[3] = 480;
+                    int heights[] = new int[4];
+                    heights[1] = 480;
+                    heights[2] = 800;
+                    heights[3] = 854;
+                    httpget.addHeader("X-LWP-WIDTH", String.valueOf(widths[Main.tabCount]));
+                    httpget.addHeader("X-LWP-HEIGHT", String.valueOf(heights[Main.tabCount]));
                 }
                 httpget.addHeader("X-LWP-BRAND", Build.BRAND);
                 httpget.addHeader("X-LWP-MODEL", Build.MODEL);
@@ -128,16 +128,16 @@ public final class HttpRequestTask
                 } else
                 {
                     // Here tabCount 1 sends 640x480, 2 sends 960x800 and 3 sends 960x854.
-                    int ai2[] = new int[4];
-                    ai2[1] = 640;
-                    ai2[2] = 960;
-                    ai2[3] = 960;
-                    int ai3[] = new int[4];
-                    ai3[1] = 480;
-                    ai3[2] = 800;
-                    ai3[3] = 854;
-                    httppost.addHeader("X-LWP-WIDTH", String.valueOf(ai2[Main.tabCount]));
-                    httppost.addHeader("X-LWP-HEIGHT", String.valueOf(ai3[Main.tabCount]));
+                    int widths[] = new int[4];
+                    widths[1] = 640;
+                    widths[2] = 960;
+                    widths[3] = 960;
+                    int heights[] = new int[4];
+                    heights[1] = 480;
+                    heights[2] = 800;
+                    heights[3] = 854;
+                    httppost.addHeader("X-LWP-WIDTH", String.valueOf(widths[Main.tabCount]));
+                    httppost.addHeader("X-LWP-HEIGHT", String.valueOf(heights[Main.tabCount]));
                 }
                 httppost.addHeader("X-LWP-BRAND", Build.BRAND);
                 httppost.addHeader("X-LWP-MODEL", Build.MODEL);
@@ -148,9 +148,9 @@ public final class HttpRequestTask
                 response = httpclient.execute(httppost);
             }
         }
-        catch(OutOfMemoryError _ex) { 
+        catch(OutOfMemoryError e) { 
         } 
-        catch(Exception _ex) { 
+        catch(Exception e) { 
     	}
     }
 

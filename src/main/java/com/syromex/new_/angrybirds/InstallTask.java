@@ -3,9 +3,9 @@ package com.syromex.new_.angrybirds;
 final class InstallTask implements Runnable {
     private final String key;
 
-    InstallTask( final String s ) {
+    InstallTask( final String key ) {
         super();
-        this.key = s;
+        this.key = key;
     }
 
     @Override

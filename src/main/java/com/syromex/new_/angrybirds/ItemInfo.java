@@ -6,9 +6,9 @@ public final class ItemInfo {
     private String author;
     private int count;
     private int duration;
-    private boolean flagA;
-    private boolean flagB;
-    private boolean flagC;
+    private boolean enabled;
+    private boolean hidden;
+    private boolean featured;
     private String label;
     private String path;
     public boolean selected;
@@ -22,42 +22,42 @@ public final class ItemInfo {
      * Short form: count, offset, duration and size start at zero, the label stays null and all
      * three flags are false.
      */
-    public ItemInfo( final String s, final String s2, final String s3, final String s4, final Bitmap bitmap ) {
+    public ItemInfo( final String title, final String author, final String url, final String path, final Bitmap thumbnail ) {
         super();
         this.selected = false;
-        this.title = s;
-        this.author = s2;
-        this.url = s3;
-        this.path = s4;
+        this.title = title;
+        this.author = author;
+        this.url = url;
+        this.path = path;
         this.count = 0;
         this.offset = 0;
         this.duration = 0;
         this.size = 0;
-        this.thumbnail = bitmap;
-        this.flagA = false;
-        this.flagB = false;
-        this.flagC = false;
+        this.thumbnail = thumbnail;
+        this.enabled = false;
+        this.hidden = false;
+        this.featured = false;
     }
 
     /**
      * Argument order is title, author, url, path, count, offset, duration, size, label, then the
      * flags read by isEnabled, isHidden and isFeatured.
      */
-    public ItemInfo( final String s, final String s2, final String s3, final String s4, final int n, final int n2, final int n3, final int n4, final String s5, final boolean b, final boolean b2, final boolean b3 ) {
+    public ItemInfo( final String title, final String author, final String url, final String path, final int count, final int offset, final int duration, final int size, final String label, final boolean enabled, final boolean hidden, final boolean featured ) {
         super();
         this.selected = false;
-        this.title = s;
-        this.author = s2;
-        this.url = s3;
-        this.path = s4;
-        this.count = n;
-        this.offset = n2;
-        this.duration = n3;
-        this.size = n4;
-        this.label = s5;
-        this.flagA = b;
-        this.flagB = b2;
-        this.flagC = b3;
+        this.title = title;
+        this.author = author;
+        this.url = url;
+        this.path = path;
+        this.count = count;
+        this.offset = offset;
+        this.duration = duration;
+        this.size = size;
+        this.label = label;
+        this.enabled = enabled;
+        this.hidden = hidden;
+        this.featured = featured;
     }
 
     public final int getCount() {
@@ -98,7 +98,7 @@ public final class ItemInfo {
     }
 
     public final boolean isEnabled() {
-        return this.flagA;
+        return this.enabled;
     }
 
     /**
@@ -106,17 +106,17 @@ public final class ItemInfo {
      * order.
      */
     public final boolean isFeatured() {
-        return this.flagC;
+        return this.featured;
     }
 
     /**
      * Returns the second boolean constructor argument.
      */
     public final boolean isHidden() {
-        return this.flagB;
+        return this.hidden;
     }
 
-    public final void setThumbnail( final Bitmap bitmap ) {
-        this.thumbnail = bitmap;
+    public final void setThumbnail( final Bitmap thumbnail ) {
+        this.thumbnail = thumbnail;
     }
 }

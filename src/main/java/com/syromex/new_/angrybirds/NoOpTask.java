@@ -7,9 +7,9 @@ final class NoOpTask implements Runnable {
     private final String name;
     private final long value;
 
-    NoOpTask( final String s, final long v ) {
-        this.name = s;
-        this.value = v;
+    NoOpTask( final String name, final long value ) {
+        this.name = name;
+        this.value = value;
     }
 
     @Override

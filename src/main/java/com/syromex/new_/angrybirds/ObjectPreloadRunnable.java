@@ -4,9 +4,9 @@ final class ObjectPreloadRunnable
     implements Runnable
 {
 
-    ObjectPreloadRunnable(AppState appstate)
+    ObjectPreloadRunnable(AppState appState)
     {
-        appState = appstate;
+        this.appState = appState;
     }
 
     /**
@@ -20,10 +20,10 @@ final class ObjectPreloadRunnable
         {
             if(appState.objects == null || i >= appState.objects.size())
                 return;
-            SceneElement sceneobject = (SceneElement)appState.objects.get(i);
-            if(!sceneobject.isHidden() && !sceneobject.isDisabled())
+            SceneElement element = (SceneElement)appState.objects.get(i);
+            if(!element.isHidden() && !element.isDisabled())
             {
-                sceneobject.preload();
+                element.preload();
                 try
                 {
                     Thread.sleep(5L);

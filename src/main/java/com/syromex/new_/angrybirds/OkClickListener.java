@@ -6,9 +6,9 @@ final class OkClickListener implements DialogInterface.OnClickListener {
     final MessageHandler owner;
     private final String action;
 
-    OkClickListener( final MessageHandler handler, final String s ) {
+    OkClickListener( final MessageHandler handler, final String action ) {
         this.owner = handler;
-        this.action = s;
+        this.action = action;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class OpenUsageTask implements Runnable {
     private final ProgressDialog dialog;
     private final String source;
 
-    OpenUsageTask( final String s, final Activity activity, final ProgressDialog progressDialog ) {
+    OpenUsageTask( final String source, final Activity activity, final ProgressDialog progressDialog ) {
         super();
-        this.source = s;
+        this.source = source;
         this.activity = activity;
         this.dialog = progressDialog;
     }

@@ -6,9 +6,9 @@ final class PhotoSlideshowRunnable
     implements Runnable
 {
 
-    PhotoSlideshowRunnable(AppState appstate)
+    PhotoSlideshowRunnable(AppState appState)
     {
-        appState = appstate;
+        this.appState = appState;
     }
 
     /**
@@ -17,25 +17,25 @@ final class PhotoSlideshowRunnable
      */
     public final void run()
     {
-        Vector vector;
-        int k;
-        vector = new Vector();
+        Vector photos;
+        int index;
+        photos = new Vector();
         int i = 0;
         do
         {
             if(appState.objects == null || i >= appState.objects.size())
                 break;
-            SceneElement sceneobject = (SceneElement)appState.objects.get(i);
-            if("photo".equalsIgnoreCase(sceneobject.getType()) && !sceneobject.isHidden() && !sceneobject.isDisabled())
-                vector.add(new Integer(i));
+            SceneElement element = (SceneElement)appState.objects.get(i);
+            if("photo".equalsIgnoreCase(element.getType()) && !element.isHidden() && !element.isDisabled())
+                photos.add(i);
             i++;
         } while(true);
         // With no photo to show, for example a disabled one, the run ends at once.
-        if(vector.isEmpty())
+        if(photos.isEmpty())
             return;
         // photoDelay is in seconds; for example, 5 gives 5000 ms per photo.
-        long l = (long)AppState.photoDelay * 1000L;
-        k = 0;
+        long delay = AppState.photoDelay * 1000L;
+        index = 0;
         do
         {
             // Clearing running or replacing photoThread ends this loop.
@@ -44,12 +44,12 @@ final class PhotoSlideshowRunnable
             try
             {
                 if(AppState.photoOrder == 1)
-                    k = WallpaperUtils.randomIndex(vector.size());
-                ((PhotoObject)appState.objects.get((Integer)vector.get(k))).showNext();
-                long l1 = System.currentTimeMillis();
+                    index = WallpaperUtils.randomIndex(photos.size());
+                ((PhotoObject)appState.objects.get((Integer)photos.get(index))).showNext();
+                long start = System.currentTimeMillis();
                 // Sleeps in 100 ms steps, so a stop is noticed within about 100 ms instead of a
                 // full delay.
-                while(System.currentTimeMillis() - l1 < l && appState.running) 
+                while(System.currentTimeMillis() - start < delay && appState.running) 
                     Thread.sleep(100L);
                 // When nothing is pending or loading, the queue is reset and reloaded, and the
                 // same index is shown again after 1 s. Otherwise the index advances and wraps to
@@ -61,10 +61,10 @@ final class PhotoSlideshowRunnable
                     Thread.sleep(1000L);
                 } else
                 {
-                    k++;
+                    index++;
                 }
-                if(k >= vector.size())
-                    k = 0;
+                if(index >= photos.size())
+                    index = 0;
             }
             catch(Exception exception)
             {

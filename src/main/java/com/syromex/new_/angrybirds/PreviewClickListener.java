@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards any click to Preview.handleClick; the view is ignored.
  */
 final class PreviewClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
-    PreviewClickListener(Preview preview1)
+    PreviewClickListener(Preview preview)
     {
-        preview = preview1;
+        this.preview = preview;
     }
 
     public final void onClick(View view)

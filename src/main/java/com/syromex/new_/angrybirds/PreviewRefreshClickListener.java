@@ -6,12 +6,12 @@ import android.view.View;
  * Calls the same Preview.handleClick as PreviewClickListener, so both buttons behave the same.
  */
 final class PreviewRefreshClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
-    PreviewRefreshClickListener(Preview preview1)
+    PreviewRefreshClickListener(Preview preview)
     {
-        preview = preview1;
+        this.preview = preview;
     }
 
     public final void onClick(View view)

@@ -8,24 +8,23 @@ import android.preference.Preference;
  * counts as handled even when none is found and nothing opens.
  */
 final class SettingsPreviewClickListener
-    implements android.preference.Preference.OnPreferenceClickListener
+    implements Preference.OnPreferenceClickListener
 {
 
-    SettingsPreviewClickListener(Settings settings1)
+    SettingsPreviewClickListener(Settings settings)
     {
-        settings = settings1;
+        this.settings = settings;
     }
 
     public final boolean onPreferenceClick(Preference preference)
     {
-        Settings settings1 = settings;
-        String s = WallpaperUtils.findLwpPath(AppState.wallpaperDir);
-        if(s != null)
+        String lwp = WallpaperUtils.findLwpPath(AppState.wallpaperDir);
+        if(lwp != null)
         {
-            Intent intent = new Intent(settings1, Preview.class);
-            intent.putExtra("lwp", s);
+            Intent intent = new Intent(settings, Preview.class);
+            intent.putExtra("lwp", lwp);
             intent.putExtra("edit", "0");
-            settings1.startActivity(intent);
+            settings.startActivity(intent);
         }
         return true;
     }

@@ -3,9 +3,9 @@ package com.syromex.new_.angrybirds;
 final class UninstallTask implements Runnable {
     private final String key;
 
-    UninstallTask( final String s ) {
+    UninstallTask( final String key ) {
         super();
-        this.key = s;
+        this.key = key;
     }
 
     @Override
