@@ -19,24 +19,20 @@ public final class ActionLauncher {
         final String target = data.substring( 1 );
         switch ( data.charAt( 0 ) ) {
             case 'i': {
-                {
-                    try {
-                        // Failures such as no matching activity are swallowed, so a bad action
-                        // just does nothing.
-                        context.startActivity( new Intent( target ) );
-                    } catch ( Exception ignored ) {
-                    }
-                    break;
+                try {
+                    // Failures such as no matching activity are swallowed, so a bad action
+                    // just does nothing.
+                    context.startActivity( new Intent( target ) );
+                } catch ( Exception ignored ) {
                 }
+                break;
             }
             case 'w': {
-                {
-                    try {
-                        context.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( target ) ) );
-                    } catch ( Exception ignored ) {
-                    }
-                    break;
+                try {
+                    context.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( target ) ) );
+                } catch ( Exception ignored ) {
                 }
+                break;
             }
             // Any other leading character is ignored.
             default: {

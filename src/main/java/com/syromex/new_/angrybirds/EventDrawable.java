@@ -42,10 +42,7 @@ public final class EventDrawable extends SceneElement {
                 if ( pitch == 0f ) {
                     // No pitch given: pick a random one from 0.5 up to 2.0
                     final Random random = new Random( System.currentTimeMillis() );
-                    final float first = random.nextFloat();
-                    final float basePitch = 0.5f + first;
-                    final float second = random.nextFloat();
-                    pitch = basePitch + second / 2.0f;
+                    pitch = 0.5f + random.nextFloat() + random.nextFloat() / 2.0f;
                 }
 
                 final SoundPlayer soundPlayer = AppState.getSoundPlayer();
@@ -62,7 +59,7 @@ public final class EventDrawable extends SceneElement {
 
     // Picks one of the events for the action at random, by weight
     private FrameEvent pickWeighted( final int action ) {
-        final Vector events = ( Vector )this.eventsByAction.get( new Integer( action ) );
+        final Vector events = ( Vector )this.eventsByAction.get( action );
         FrameEvent picked;
         if ( events == null ) {
             picked = null;
@@ -102,13 +99,13 @@ public final class EventDrawable extends SceneElement {
             // The last event is still open after parsing; it ends at the last added frame and is
             // filed like the others.
             this.currentEvent.end = this.frameCount - 1;
-            Vector events = ( Vector )this.eventsByAction.get( new Integer( this.currentEvent.action ) );
+            Vector events = ( Vector )this.eventsByAction.get( this.currentEvent.action );
             if ( events == null ) {
                 events = new Vector();
             }
 
             events.add( this.currentEvent );
-            this.eventsByAction.put( new Integer( this.currentEvent.action ), events );
+            this.eventsByAction.put( this.currentEvent.action, events );
         }
 
         // Requires at least one action-0 event; a null pick throws on randomizeStart.
@@ -150,16 +147,16 @@ public final class EventDrawable extends SceneElement {
                 // A new event tag closes the previous one at the last frame added so far.
                 if ( this.currentEvent != null ) {
                     this.currentEvent.end = this.frameCount - 1;
-                    Vector events = ( Vector )this.eventsByAction.get( new Integer( this.currentEvent.action ) );
+                    Vector events = ( Vector )this.eventsByAction.get( this.currentEvent.action );
                     if ( events == null ) {
                         events = new Vector();
                     }
 
                     events.add( this.currentEvent );
-                    this.eventsByAction.put( new Integer( this.currentEvent.action ), events );
+                    this.eventsByAction.put( this.currentEvent.action, events );
                 }
 
-                this.currentEvent = new FrameEvent( this, ( byte )0 );
+                this.currentEvent = new FrameEvent( this );
                 // action, loop and weight must be integers; otherwise the exception is caught
                 // below and the tag counts as unhandled.
                 this.currentEvent.action = Integer.parseInt( xmlPullParser.getAttributeValue( null, "action" ) );
@@ -213,8 +210,7 @@ public final class EventDrawable extends SceneElement {
 
     public final boolean hasEvents() {
         // True when any action-1 event exists; the check also spends a random roll.
-        boolean hasEvent = this.pickWeighted( 1 ) != null;
-        return hasEvent;
+        return this.pickWeighted( 1 ) != null;
     }
 
     @Override

@@ -19,12 +19,8 @@ final class FrameEvent {
     public int weight;
     final EventDrawable owner;
 
-    private FrameEvent( final EventDrawable eventDrawable ) {
+    FrameEvent( final EventDrawable eventDrawable ) {
         this.owner = eventDrawable;
-    }
-
-    FrameEvent( final EventDrawable eventDrawable, final byte b ) {
-        this( eventDrawable );
     }
 
     // Steps to the next frame; returns -1 once all loops are played

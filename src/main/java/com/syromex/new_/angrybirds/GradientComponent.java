@@ -27,8 +27,8 @@ public final class GradientComponent extends SceneElement {
             // GradientDrawable needs at least two colors: none gives opaque black and a single
             // color becomes a flat fill.
             if ( this.colors.size() == 0 ) {
-                this.colors.add( new Integer( 0 ) );
-                this.colors.add( new Integer( 0 ) );
+                this.colors.add( 0 );
+                this.colors.add( 0 );
             } else if ( this.colors.size() == 1 ) {
                 this.colors.add( this.colors.get( 0 ) );
             }

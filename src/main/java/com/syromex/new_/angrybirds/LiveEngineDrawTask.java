@@ -64,7 +64,7 @@ final class LiveEngineDrawTask implements Runnable {
                 			engine.paint.setTextSize(25); 
                 			engine.paint.setAntiAlias(true); 
                 			// The text block starts a third of the way down the screen.
-                			int top = (int)(((double)AppState.screenHeight) / 3);
+                			int top = AppState.screenHeight / 3;
                 			engine.paint.getFontMetrics();
                 			StaticLayout layout = new StaticLayout(engine.service.getString(R.string.not_running_text), new TextPaint(engine.paint), AppState.screenWidth, Layout.Alignment.ALIGN_CENTER, 1.2f, 1.2f, true);
                 			canvas.save();

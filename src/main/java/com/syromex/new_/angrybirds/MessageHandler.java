@@ -39,21 +39,19 @@ final class MessageHandler extends Handler {
                 final AlertDialog dialog = builder.create();
                 // A text of the form "*title*message" carries its own title
                 if ( text.startsWith( "*" ) ) {
-                    {
-                        // The search starts at 1 to skip the opening star; end > 1 rejects an
-                        // empty title such as "**text".
-                        final int end = text.indexOf( '*', 1 );
-                        if ( end > 1 ) {
-                            final String title = text.substring( 1, end );
-                            final String body = text.substring( end + 1 );
-                            dialog.setMessage( body );
-                            dialog.setTitle( title );
-                            dialog.setIcon( R.drawable.ic_launcher );
-                            dialog.show();
-                            // Leaves the switch so the default-title dialog below is not shown as
-                            // well.
-                            break;
-                        }
+                    // The search starts at 1 to skip the opening star; end > 1 rejects an
+                    // empty title such as "**text".
+                    final int end = text.indexOf( '*', 1 );
+                    if ( end > 1 ) {
+                        final String title = text.substring( 1, end );
+                        final String body = text.substring( end + 1 );
+                        dialog.setMessage( body );
+                        dialog.setTitle( title );
+                        dialog.setIcon( R.drawable.ic_launcher );
+                        dialog.show();
+                        // Leaves the switch so the default-title dialog below is not shown as
+                        // well.
+                        break;
                     }
                 }
                 // Reached with no leading star or no closing star; the whole text, stars included,

@@ -167,7 +167,6 @@ public class Preview extends Activity {
 		panelY.setVisibility(View.GONE);
 		panelZ.setVisibility(View.GONE);
 		panel.setVisibility(View.VISIBLE);
-		return;
 	}
 
 	/**
@@ -183,7 +182,6 @@ public class Preview extends Activity {
 		toolButtonP.setBackgroundColor(Color.TRANSPARENT);
 		if (btn != null)
 			btn.setBackgroundColor(0xc0808080);
-		return;
 	}
 
 	public final void setMenuVisible(boolean show) {
@@ -192,8 +190,6 @@ public class Preview extends Activity {
 		} else {
 			menuPanel.setVisibility(View.GONE);
 		}
-
-		return;
 	}
 
 	public final AppState getEngine() {
@@ -284,7 +280,6 @@ public class Preview extends Activity {
 		setMenuVisible(false);
 		engine.setEditing(false);
 		engine.update();
-		return;
 	}
 
 
@@ -416,7 +411,6 @@ public class Preview extends Activity {
 		}
 		
 		showInterstitial();
-		return;
 	}
 
 	public void onDestroy() {
@@ -424,13 +418,10 @@ public class Preview extends Activity {
 		if (this.engine != null) {
 			this.engine.release();
 		}
-
-		return;
 	}
 
 	public boolean onKeyDown(int key, KeyEvent event) {
-		boolean retvalue = super.onKeyDown(key, event);
-		return retvalue;
+		return super.onKeyDown(key, event);
 	}
 
 	/**
@@ -484,7 +475,6 @@ public class Preview extends Activity {
 
 	public void onStop() {
 		super.onStop();
-		return;
 	}
 	
 	/**

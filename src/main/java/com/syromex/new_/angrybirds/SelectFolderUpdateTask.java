@@ -20,7 +20,7 @@ final class SelectFolderUpdateTask implements Runnable {
 		else if ((SelectFolder.folders != null) && (SelectFolder.folders.size() > 0)) {
        		loadTask.selectFolder.adapter.notifyDataSetChanged();
 			for (int i = 0; i < SelectFolder.folders.size(); i++) 
-				loadTask.selectFolder.adapter.add((FolderItem)SelectFolder.folders.get(i));
+				loadTask.selectFolder.adapter.add(SelectFolder.folders.get(i));
 		    loadTask.selectFolder.adapter.notifyDataSetChanged();
 		}
 	}

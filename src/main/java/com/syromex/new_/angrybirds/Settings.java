@@ -93,7 +93,7 @@ public class Settings extends PreferenceActivity implements
         	PreferenceScreen settings=(PreferenceScreen)findPreference("lwp_settings");
         	settings.removePreference(sound);
         }
-        Preference prefPhoto=(Preference)findPreference("photo_settings");
+        Preference prefPhoto=findPreference("photo_settings");
         // With no photos there is nothing to pick, so the entry is removed instead of getting a
         // listener.
         if( photoCount>0 )
@@ -102,7 +102,7 @@ public class Settings extends PreferenceActivity implements
         	PreferenceCategory visPrefs=(PreferenceCategory)findPreference("visiualsetting");
         	visPrefs.removePreference(prefPhoto);
         }
-        Preference moreApp=(Preference)findPreference("moreapp");
+        Preference moreApp=findPreference("moreapp");
         moreApp.setTitle(R.string.fullversion);
         moreApp.setSummary(R.string.fullversion_prompt);
         moreApp.setOnPreferenceClickListener(new Analytics(this));
@@ -112,7 +112,7 @@ public class Settings extends PreferenceActivity implements
 	        extra.removePreference(findPreference("fps"));
 	        extra.removePreference(findPreference("step"));
         }
-        Preference prefShare=(Preference)findPreference("share");
+        Preference prefShare=findPreference("share");
         prefShare.setOnPreferenceClickListener(
 				new SettingsShareClickListener(this));
     }
@@ -361,7 +361,6 @@ public class Settings extends PreferenceActivity implements
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key){
     	// In every branch a parse or type failure leaves the current AppState value unchanged.
-    	int val=0;
     	if( key.equalsIgnoreCase("fps") )
 			try {
 				AppState.frameRate = Integer.parseInt(prefs.getString(key,String.valueOf(AppState.frameRate)));
@@ -392,8 +391,7 @@ public class Settings extends PreferenceActivity implements
 			}
 		} else if( key.equalsIgnoreCase("shortcut_mode") ){
 			try {
-				val = Integer.parseInt(prefs.getString(key,String.valueOf(AppState.shortcutMode)));
-				AppState.shortcutMode = val;
+				AppState.shortcutMode = Integer.parseInt(prefs.getString(key,String.valueOf(AppState.shortcutMode)));
 			} catch (Exception e) {
 			}
 		} else if( key.equals("quick_settings") ){

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 public class Start extends Activity {
 
 	private void openPreview() {
-		WallpaperUtils.findLwpPath(AppState.wallpaperDir);
 		String lwp = WallpaperUtils.findLwpPath(AppState.wallpaperDir);
 		if (lwp != null) {
 			Intent i = new Intent(this, Preview.class);
