@@ -40,9 +40,8 @@ public class Settings extends PreferenceActivity implements
     Properties templates = null;
     int templateCount = 0;
     String proLink = "PRO_LINK";
-    Runnable loadRunner = new SettingsLoadTaskRunner(this);
     /** Posted by SettingsInitTask once the state is known: fills the screen. */
-    final Runnable updateUi = loadRunner;
+    Runnable loadRunner = new SettingsLoadTaskRunner(this);
     // Set by SettingsInitTask from the state it loaded.
     boolean hasPhotos = false;
     int photoNumber = 0;

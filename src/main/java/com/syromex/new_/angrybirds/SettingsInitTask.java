@@ -21,6 +21,6 @@ final class SettingsInitTask implements Runnable {
 	        settings.appState.reset();
 	    }
 		// UI changes are posted to the UI thread because this task may run on another thread.
-		settings.runOnUiThread(settings.updateUi);
+		settings.runOnUiThread(settings.loadRunner);
     }
 }
