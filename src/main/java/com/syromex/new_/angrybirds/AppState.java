@@ -797,7 +797,7 @@ public final class AppState {
     }
 
     /** Ends the touch editing: the selection is let go. */
-    public void update() {
+    public void deselect() {
         selected = -1;
         dragDirection = 0;
     }

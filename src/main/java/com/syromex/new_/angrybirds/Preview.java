@@ -279,7 +279,7 @@ public class Preview extends Activity {
 	public final void closeEditor() {
 		setMenuVisible(false);
 		engine.setEditing(false);
-		engine.update();
+		engine.deselect();
 	}
 
 
